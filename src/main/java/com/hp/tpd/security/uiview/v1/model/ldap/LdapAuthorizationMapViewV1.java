@@ -1,0 +1,18 @@
+package com.hp.tpd.security.uiview.v1.model.ldap;
+
+import com.hp.tpd.share.web.model.base.DeviceGet;
+
+import org.codehaus.jackson.annotate.JsonProperty;
+
+/**
+ * An element of the "authorizationMaps" list in LdapAuthorizationViewV1.
+ */
+public interface LdapAuthorizationMapViewV1 extends DeviceGet {
+
+    @JsonProperty("authorizationGroup")
+    String getAuthorizationGroup();
+
+    @JsonProperty("groupDN")
+    String getGroupDN();
+
+}
