@@ -1,0 +1,11 @@
+// Stand-in for the console framework: which default actions a controller's task performs.
+package com.hp.tpd.automation.intercomm;
+
+public class ApplicationTaskDefaultActions {
+
+    private final boolean[] flags;
+
+    public ApplicationTaskDefaultActions(boolean first, boolean second, boolean third) {
+        this.flags = new boolean[] { first, second, third };
+    }
+}

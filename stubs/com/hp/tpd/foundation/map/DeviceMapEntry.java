@@ -1,0 +1,55 @@
+// Stand-in for the console framework: one entry of the object-relationship map (a small tree).
+package com.hp.tpd.foundation.map;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+
+public class DeviceMapEntry {
+
+    private final URI uri;
+    private final String uid;
+    private final String name;
+    private final String category;
+    private final List<DeviceMapEntry> children = new ArrayList<>();
+    private int totalChildCount;
+
+    public DeviceMapEntry(URI uri, String uid, String name, String category) {
+        this.uri = uri;
+        this.uid = uid;
+        this.name = name;
+        this.category = category;
+    }
+
+    public URI getUri() {
+        return uri;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public List<DeviceMapEntry> getChildren() {
+        return children;
+    }
+
+    /** Children offered, including those left out by the child limit. */
+    public int getTotalChildCount() {
+        return totalChildCount;
+    }
+
+    void offerChild(DeviceMapEntry child, int childLimit) {
+        totalChildCount++;
+        if (childLimit < 0 || children.size() < childLimit) {
+            children.add(child);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the console framework: a read model the UI can group.
+package com.hp.tpd.share.web.wrappers.base;
+
+import com.hp.tpd.share.web.model.base.GroupableDeviceGet;
+import com.tpd.inform.data.base.TPDBaseObject;
+
+public class GroupableDeviceGetWrapper extends DeviceGetWrapper implements GroupableDeviceGet {
+
+    public GroupableDeviceGetWrapper(TPDBaseObject apiObject) {
+        super(apiObject);
+    }
+}

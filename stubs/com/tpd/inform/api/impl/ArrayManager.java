@@ -1,0 +1,53 @@
+// Stand-in for the array client API: the array manager (password limits, NTP/SNMP/syslog copies).
+package com.tpd.inform.api.impl;
+
+import com.tpd.inform.api.TPDArrayManagerIfc;
+import com.tpd.inform.data.array.TPDStorageArray;
+import com.tpd.inform.data.exception.TPDException;
+import com.tpd.inform.data.user.TPDArrayUser;
+
+public class ArrayManager implements TPDArrayManagerIfc {
+
+    @Override
+    public long getMinPasswordLength(TPDStorageArray array) {
+        return 6;
+    }
+
+    @Override
+    public long getMaxPasswordLength(TPDStorageArray array, boolean unused) {
+        return 32;
+    }
+
+    @Override
+    public TPDStorageArray getStorageArray(TPDArrayUser user) {
+        return user == null ? null : ArrayStore.array(user.getArrayUID());
+    }
+
+    @Override
+    public void copyNTPServers(TPDStorageArray src, TPDStorageArray dst) throws TPDException {
+        ArrayStore s = ArrayStore.get(src);
+        ArrayStore d = ArrayStore.get(dst);
+        d.ntpServers.clear();
+        d.ntpServers.addAll(s.ntpServers);
+    }
+
+    @Override
+    public void copySNMPConfig(TPDStorageArray src, TPDStorageArray dst) throws TPDException {
+        ArrayStore s = ArrayStore.get(src);
+        ArrayStore d = ArrayStore.get(dst);
+        synchronized (d.snmpConfig) {
+            d.snmpConfig.clear();
+            d.snmpConfig.putAll(s.snmpConfig);
+        }
+    }
+
+    @Override
+    public void copySyslogConfig(TPDStorageArray src, TPDStorageArray dst) throws TPDException {
+        ArrayStore s = ArrayStore.get(src);
+        ArrayStore d = ArrayStore.get(dst);
+        synchronized (d.syslogConfig) {
+            d.syslogConfig.clear();
+            d.syslogConfig.putAll(s.syslogConfig);
+        }
+    }
+}

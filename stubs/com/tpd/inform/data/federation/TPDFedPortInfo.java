@@ -1,0 +1,16 @@
+// Stand-in for the array client API: one peer port of a federation member (WWN in non-hyphen form).
+package com.tpd.inform.data.federation;
+
+public class TPDFedPortInfo {
+    private String portWWN;
+
+    public TPDFedPortInfo() {
+    }
+
+    public TPDFedPortInfo(String portWWN) {
+        this.portWWN = portWWN;
+    }
+
+    public String getPortWWN() { return portWWN; }
+    public void setPortWWN(String portWWN) { this.portWWN = portWWN; }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the array client API: the RBAC side of a role: its description and its rights.
+package com.tpd.inform.data.user;
+
+import com.tpd.inform.data.base.TPDBaseObject;
+import com.tpd.inform.data.base.TPDXlatType;
+
+import java.util.List;
+
+public class TPDRbacRole extends TPDBaseObject {
+    private String description;
+    private List<TPDXlatType> rights;
+
+    public TPDRbacRole() {
+    }
+
+    public TPDRbacRole(String name, String description, List<TPDXlatType> rights) {
+        setName(name);
+        this.description = description;
+        this.rights = rights;
+    }
+
+    public String getDescription() { return description; }
+    public void setDescription(String description) { this.description = description; }
+    public List<TPDXlatType> getRights() { return rights; }
+    public void setRights(List<TPDXlatType> rights) { this.rights = rights; }
+}
