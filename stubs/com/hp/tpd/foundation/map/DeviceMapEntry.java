@@ -4,6 +4,7 @@ package com.hp.tpd.foundation.map;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class DeviceMapEntry {
 
@@ -46,9 +47,16 @@ public class DeviceMapEntry {
         return totalChildCount;
     }
 
+    /** Keeps the child unless childLimit children of its category are kept already (negative: no limit). */
     void offerChild(DeviceMapEntry child, int childLimit) {
         totalChildCount++;
-        if (childLimit < 0 || children.size() < childLimit) {
+        int kept = 0;
+        for (DeviceMapEntry c : children) {
+            if (Objects.equals(c.category, child.category)) {
+                kept++;
+            }
+        }
+        if (childLimit < 0 || kept < childLimit) {
             children.add(child);
         }
     }

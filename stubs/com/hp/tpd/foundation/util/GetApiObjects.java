@@ -5,6 +5,7 @@ import com.hp.tpd.foundation.intercomm.SessionCommunicator;
 import com.hp.tpd.logic.util.SystemUtil;
 import com.hp.tpd.share.BaseException;
 import com.hp.tpd.share.ErrorsUtil;
+import com.hp.tpd.share.preferences.UserPreferences;
 import com.hp.tpd.share.web.wrappers.util.CapacityUnit;
 import com.tpd.inform.data.array.TPDStorageArray;
 import com.tpd.inform.data.base.TPDBaseObject;
@@ -111,11 +112,15 @@ public abstract class GetApiObjects<W, A extends TPDBaseObject> {
 
     protected abstract W newWrapper(A apiObject, TPDStorageArray array, URI baseUri) throws BaseException, TPDException;
 
+    /** A wrapper made while a capacity unit was asked for shows its capacities in that unit. */
     protected W _newWrapper(A apiObject, TPDStorageArray array, URI baseUri) throws BaseException {
+        UserPreferences.setRequestCapacityUnit(capacityUnit);
         try {
             return newWrapper(apiObject, array, baseUri);
         } catch (TPDException e) {
             throw new BaseException(e);
+        } finally {
+            UserPreferences.setRequestCapacityUnit(null);
         }
     }
 

@@ -2,6 +2,7 @@
 // (alerts are kept in memory).
 package com.hp.tpd.notification.intercomm;
 
+import com.tpd.inform.api.internal.tracker.TPDAlertsIndexTracker;
 import com.tpd.inform.data.event.TPDApplicationAlertType;
 import com.tpd.inform.util.TPDThreadContext;
 
@@ -92,12 +93,19 @@ public abstract class JobWithApplicationAlerts {
         return executor;
     }
 
+    /** An open alert of the same type on the same array is not raised twice: its UID is returned. */
     protected String createAlert(String arrayUID, TPDApplicationAlertType type, List<String> messageParams) {
-        Alert alert = new Alert(UUID.randomUUID().toString(), arrayUID, type, messageParams);
         synchronized (ALERTS) {
+            for (Alert open : ALERTS) {
+                if (!open.fixed && open.getArrayUID().equals(arrayUID) && open.getType() == type) {
+                    return open.getUID();
+                }
+            }
+            Alert alert = new Alert(UUID.randomUUID().toString(), arrayUID, type, messageParams);
             ALERTS.add(alert);
+            TPDAlertsIndexTracker.getInstance().addAlert(arrayUID, alert.getUID());
+            return alert.getUID();
         }
-        return alert.getUID();
     }
 
     protected void autoFixAlert(String arrayUID, String alertUID) {
@@ -105,6 +113,7 @@ public abstract class JobWithApplicationAlerts {
             for (Alert alert : ALERTS) {
                 if (alert.getUID().equals(alertUID) && alert.getArrayUID().equals(arrayUID)) {
                     alert.fixed = true;
+                    TPDAlertsIndexTracker.getInstance().removeAlert(arrayUID, alertUID);
                 }
             }
         }

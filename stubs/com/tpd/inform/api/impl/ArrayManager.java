@@ -10,12 +10,14 @@ public class ArrayManager implements TPDArrayManagerIfc {
 
     @Override
     public long getMinPasswordLength(TPDStorageArray array) {
-        return 6;
+        ArrayStore s = array == null ? null : ArrayStore.of(array.getUID());
+        return s == null ? 6 : s.minPasswordLength;
     }
 
     @Override
     public long getMaxPasswordLength(TPDStorageArray array, boolean unused) {
-        return 32;
+        ArrayStore s = array == null ? null : ArrayStore.of(array.getUID());
+        return s == null ? 32 : s.maxPasswordLength;
     }
 
     @Override

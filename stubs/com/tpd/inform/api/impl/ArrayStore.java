@@ -48,6 +48,11 @@ public class ArrayStore {
     public final List<String> ntpServers = new CopyOnWriteArrayList<>();
     public final Map<String, String> snmpConfig = new LinkedHashMap<>();
     public final Map<String, String> syslogConfig = new LinkedHashMap<>();
+    // scheduled tasks: schedule name -> name of the user it runs as
+    public final Map<String, String> schedules = new LinkedHashMap<>();
+    // the array's password length limits
+    public volatile long minPasswordLength = 6;
+    public volatile long maxPasswordLength = 32;
     long nextId = 1;
 
     private ArrayStore(TPDStorageArray array, boolean importSource) {

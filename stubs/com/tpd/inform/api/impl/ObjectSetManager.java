@@ -1,4 +1,4 @@
-// Stand-in for the array client API: the object-set manager (host sets, domain sets).
+// Stand-in for the array client API: the object-set manager (host sets, volume sets, domain sets).
 package com.tpd.inform.api.impl;
 
 import com.tpd.inform.api.TPDObjectSetManagerIfc;
@@ -33,7 +33,7 @@ public class ObjectSetManager implements TPDObjectSetManagerIfc {
     // The objects a set of this type may hold, on this array.
     private static List<? extends TPDBaseObject> memberPool(ArrayStore s, TPDObjectSetType type) {
         return type == TPDObjectSetType.DOMAIN ? s.domains : type == TPDObjectSetType.HOST ? s.hosts
-                : new ArrayList<TPDBaseObject>();
+                : type == TPDObjectSetType.VOLUME ? s.volumes : new ArrayList<TPDBaseObject>();
     }
 
     private static TPDBaseObject member(ArrayStore s, TPDObjectSetType type, String name) {

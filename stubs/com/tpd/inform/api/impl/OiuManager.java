@@ -3,6 +3,7 @@
 package com.tpd.inform.api.impl;
 
 import com.tpd.inform.api.TPDOiuManagerIfc;
+import com.tpd.inform.data.comm.TPDConnectionState;
 import com.tpd.inform.data.host.TPDHost;
 import com.tpd.inform.data.objset.TPDObjectSet;
 import com.tpd.inform.data.objset.TPDObjectSetType;
@@ -12,6 +13,7 @@ import com.tpd.inform.oiu.objects.ObjectSet;
 import com.tpd.inform.oiu.objects.SrcHostVO;
 import com.tpd.inform.oiu.utils.OIUException;
 import com.tpd.inform.oiu.utils.WWN64;
+import com.tpd.inform.util.TPDI18N;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -38,6 +40,9 @@ public class OiuManager implements TPDOiuManagerIfc {
         }
         if (arrayType != null && !arrayType.equalsIgnoreCase(system.getArrayType())) {
             throw new OIUException("Source system " + wwn + " is of type " + system.getArrayType() + ", not " + arrayType);
+        }
+        if (s.array.getConnectionState() != TPDConnectionState.CONNECTED) {
+            throw new OIUException(TPDI18N.getString("LOCALIZED_API", "OIUERRAPP00006") + ": " + system.getName());
         }
         return s;
     }

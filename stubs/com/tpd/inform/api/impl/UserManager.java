@@ -360,8 +360,8 @@ public class UserManager implements TPDUserManagerIfc {
 
     @Override
     public boolean hasScheduledTask(TPDArrayUser user) {
-        // the stand-in arrays run no scheduled tasks
-        return false;
+        ArrayStore s = storeOrNull(user);
+        return s != null && s.schedules.containsValue(user.getName());
     }
 
     @Override

@@ -1,12 +1,6 @@
-// Stand-in for the array client API: an array's licence (only the domains feature).
+// Stand-in for the array client API: an array's licence (only the domains feature). The stand-in arrays hold none.
 package com.tpd.inform.data.array;
 
 public class TPDLicense {
-    private boolean domainsEnabled;
-
-    public TPDLicense() {
-    }
-
-    public boolean isDomainsEnabled() { return domainsEnabled; }
-    public void setDomainsEnabled(boolean domainsEnabled) { this.domainsEnabled = domainsEnabled; }
+    public boolean isDomainsEnabled() { return false; }
 }

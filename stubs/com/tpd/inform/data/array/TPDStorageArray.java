@@ -37,7 +37,6 @@ public class TPDStorageArray extends TPDBaseObject {
     public TPDVersion getVersion() { return version; }
     public void setVersion(TPDVersion version) { this.version = version; }
     public TPDLicense getLicense() { return license; }
-    public void setLicense(TPDLicense license) { this.license = license; }
 
     public long getNodesTotalMemory(TPDCacheType type) {
         return type == TPDCacheType.CONTROL ? controlMemory : 0;

@@ -2,7 +2,7 @@
 package com.tpd.inform.data.objset;
 
 public enum TPDObjectSetType {
-    HOST(1), DOMAIN(3);
+    HOST(1), VOLUME(2), DOMAIN(3);
 
     private final int stateValue;
 

@@ -9,4 +9,9 @@ public class GroupableDeviceGetWrapper extends DeviceGetWrapper implements Group
     public GroupableDeviceGetWrapper(TPDBaseObject apiObject) {
         super(apiObject);
     }
+
+    // the group a row falls in within its system (the domain of an authorization row)
+    public String getDomain() {
+        return apiObject == null ? null : apiObject.getDomain();
+    }
 }
