@@ -205,7 +205,7 @@ public class UserManager implements TPDUserManagerIfc {
     public TPDBaseObject getObject(String uid) {
         for (ArrayStore s : ArrayStore.arrays()) {
             TPDBaseObject o = s.find(uid);
-            if (o != null) {
+            if (o != null && !(o instanceof TPDStorageArray)) {
                 return o;
             }
         }

@@ -45,11 +45,11 @@ public class DeviceLdapConfigLogicV1Test extends ConsoleFixture {
     }
 
     private ApplicationTaskResponse create(String session, TPDStorageArray array, String body) throws Exception {
-        return new DeviceLdapConfigLogicV1().createLdapConfig(baseUri, session, array.getArrayUID(), json(body + "}"));
+        return ldap.createLdapConfig(baseUri, session, array.getArrayUID(), json(body + "}"));
     }
 
     private LdapConfigV1 config(String session, TPDStorageArray array) throws Exception {
-        List<LdapConfigV1> configs = new DeviceLdapConfigLogicV1().getLdapWrappers(baseUri, session, array.getArrayUID());
+        List<LdapConfigV1> configs = ldap.getLdapWrappers(baseUri, session, array.getArrayUID());
         return configs.isEmpty() ? null : configs.get(0);
     }
 
