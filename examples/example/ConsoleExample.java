@@ -62,7 +62,9 @@ public class ConsoleExample {
                     + user.getUserRole());
         }
 
-        UserSessionsCountValidator.getInstance().start();
+        UserSessionsCountValidator validator = UserSessionsCountValidator.getInstance();
+        validator.start();
+        System.out.println("session-count alerts every " + validator.getInterval() + " " + validator.getIntervalUnits());
     }
 
     private static TPDStorageArray addArray(String wwn, String name, String version) throws Exception {
