@@ -6,6 +6,8 @@ import com.tpd.inform.data.array.TPDStorageArray;
 import com.tpd.inform.data.exception.TPDException;
 import com.tpd.inform.data.user.TPDArrayUser;
 
+import java.util.Map;
+
 public class ArrayManager implements TPDArrayManagerIfc {
 
     @Override
@@ -35,21 +37,18 @@ public class ArrayManager implements TPDArrayManagerIfc {
 
     @Override
     public void copySNMPConfig(TPDStorageArray src, TPDStorageArray dst) throws TPDException {
-        ArrayStore s = ArrayStore.get(src);
-        ArrayStore d = ArrayStore.get(dst);
-        synchronized (d.snmpConfig) {
-            d.snmpConfig.clear();
-            d.snmpConfig.putAll(s.snmpConfig);
-        }
+        replace(ArrayStore.get(src).snmpConfig, ArrayStore.get(dst).snmpConfig);
     }
 
     @Override
     public void copySyslogConfig(TPDStorageArray src, TPDStorageArray dst) throws TPDException {
-        ArrayStore s = ArrayStore.get(src);
-        ArrayStore d = ArrayStore.get(dst);
-        synchronized (d.syslogConfig) {
-            d.syslogConfig.clear();
-            d.syslogConfig.putAll(s.syslogConfig);
+        replace(ArrayStore.get(src).syslogConfig, ArrayStore.get(dst).syslogConfig);
+    }
+
+    private static void replace(Map<String, String> from, Map<String, String> to) {
+        synchronized (to) {
+            to.clear();
+            to.putAll(from);
         }
     }
 }
