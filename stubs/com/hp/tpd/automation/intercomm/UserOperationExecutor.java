@@ -57,6 +57,7 @@ public abstract class UserOperationExecutor {
     // returned false or an invalid object was reported.
     ApplicationTaskResponse runTask(String taskName, Hook hook) throws BaseException {
         SessionCommunicator.getSessionCredentials(reqBaseURI, sessionToken);
+        SessionCommunicator.setSessionCredsInThreadLocal(reqBaseURI, sessionToken, systemWWN);
         task = TaskCommunicator.newTask(taskName, parentTaskUID);
         boolean ok;
         try {

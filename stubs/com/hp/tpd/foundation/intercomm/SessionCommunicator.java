@@ -33,8 +33,6 @@ public class SessionCommunicator {
 
     private static final Map<String, Session> SESSIONS = new ConcurrentHashMap<>();
 
-    private static final ThreadLocal<SessionCredentialsV1> THREAD_CREDS = new ThreadLocal<>();
-
     private static class Session implements SessionCredentialsV1, SessionContextV1 {
         final String userName;
         final String password;
@@ -274,7 +272,15 @@ public class SessionCommunicator {
         return session(token);
     }
 
+    // The console acts on the array as the session's user: the array API is given that user's credentials.
     public static void setSessionCredsInThreadLocal(URI baseUri, String token, String arrayUID) {
-        THREAD_CREDS.set(SESSIONS.get(String.valueOf(token)));
+        Session s = SESSIONS.get(String.valueOf(token));
+        if (s != null) {
+            try {
+                TPDApi.getInstance().getUserManager().setCredential(s.userName, s.password, s.getAuthMethod());
+            } catch (TPDException e) {
+                // the stand-in array takes any credentials
+            }
+        }
     }
 }

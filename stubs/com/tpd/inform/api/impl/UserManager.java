@@ -180,6 +180,7 @@ public class UserManager implements TPDUserManagerIfc {
         List<TPDBaseObject> inDomain = new ArrayList<>();
         inDomain.addAll(s.cpgs);
         inDomain.addAll(s.hosts);
+        inDomain.addAll(s.volumes);
         inDomain.addAll(s.sets(null));
         for (TPDBaseObject o : inDomain) {
             if (name != null && name.equals(o.getDomain())) {

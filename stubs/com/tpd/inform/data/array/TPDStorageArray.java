@@ -12,7 +12,8 @@ public class TPDStorageArray extends TPDBaseObject {
     private TPDLicense license;
     private long controlMemory = 8L * 1024 * 1024 * 1024;
     private TPDConnectionState connectionState = TPDConnectionState.CONNECTED;
-    private int maxUserConnections = 32;
+    // the session limit of an array with the default 8 GiB of control memory
+    private int maxUserConnections = 96;
 
     public TPDStorageArray() {
     }

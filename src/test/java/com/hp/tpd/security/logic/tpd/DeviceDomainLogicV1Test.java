@@ -10,8 +10,11 @@ import com.hp.tpd.security.web.v1.model.domain.DomainV1;
 import com.hp.tpd.share.BaseException;
 import com.tpd.inform.api.TPDApi;
 import com.tpd.inform.api.TPDUserManagerIfc;
+import com.tpd.inform.api.impl.ArrayStore;
 import com.tpd.inform.data.array.TPDStorageArray;
+import com.tpd.inform.data.federation.TPDFederationCluster;
 import com.tpd.inform.data.host.op.TPDCreateHost;
+import com.tpd.inform.data.provisioning.TPDVolume;
 import com.tpd.inform.data.user.TPDStaticRole;
 
 import java.util.ArrayList;
@@ -64,10 +67,33 @@ public class DeviceDomainLogicV1Test extends ConsoleFixture {
             assertEquals("sales team", domain.getComments());
             assertEquals(7200, domain.getMaxVolRetention());
             assertEquals(east.getArrayUID(), domain.getSystemWWN());
+            assertEquals("admin", domain.getCreatedBy());
         }
         // an unknown UID, or a UID asked for on another system, is null
         assertNull(domains.getDomainWrapperByUID(baseUri, token, "no-such-uid"));
         assertNull(domains.getDomainWrapper(baseUri, token, west.getArrayUID(), sales));
+    }
+
+    // The array records the user of the session whose task created the domain, also after a federation copy
+    // by another user has run on the same thread.
+    @Test
+    public void creatorIsTheSessionUserAlsoAfterAFederationCopy() throws Exception {
+        create(east, "{'domainName':'sales'}");
+        TPDFederationCluster cluster = new TPDFederationCluster();
+        cluster.setUID("fed-1");
+        cluster.setFederatedSystemUIDs(Arrays.asList(east.getArrayUID(), west.getArrayUID()));
+        TPDApi.getInstance().addFederation(cluster, null);
+        ApplicationTaskResponse copy = new DeviceFederationLogicV1().syncFederation(baseUri, token, json(
+                "{'federationClusterUID':'fed-1','toBeCopiedMap':{'1':[{'object':{'id':" + userManager.getDomain(east,
+                "sales").getID() + "},'system':{'wwn':'" + east.getArrayUID() + "'},'systemList':[{'wwn':'"
+                + west.getArrayUID() + "'}]}]}}"), baseUri);
+        assertEquals("FINISHED", copy.getState());
+        assertEquals("admin", userManager.getDomain(west, "sales").getCreatedBy());
+
+        addUser(west, "boss", "boss-pass", TPDStaticRole.SUPER);
+        String boss = SessionCommunicator.openSession("boss", "boss-pass");
+        domains.createDomain(baseUri, boss, west.getArrayUID(), json("{'domainName':'hr'}"));
+        assertEquals("boss", domains.getDomainWrapperByUID(baseUri, boss, uid(west, "hr")).getCreatedBy());
     }
 
     @Test
@@ -213,10 +239,16 @@ public class DeviceDomainLogicV1Test extends ConsoleFixture {
     }
 
     @Test
-    public void domainHoldingAUserOrAHostIsNotDeleted() throws Exception {
+    public void domainHoldingAUserAHostOrAVolumeIsNotDeleted() throws Exception {
         create(east, "{'domainName':'sales'}");
         create(east, "{'domainName':'hr'}");
         create(west, "{'domainName':'ops'}");
+        create(west, "{'domainName':'lab'}");
+        TPDVolume volume = new TPDVolume();
+        volume.setName("vol1");
+        volume.setDomain("lab");
+        ArrayStore store = ArrayStore.of(west.getArrayUID());
+        store.volumes.add(store.add(volume));
         userManager.createArrayUser(east, "clerk", "clerk-pass", false, userManager.getDomain(east, "sales"),
                 role(east, TPDStaticRole.BROWSE));
         TPDApi.getInstance().getHostManager().createHost(west,
@@ -226,8 +258,9 @@ public class DeviceDomainLogicV1Test extends ConsoleFixture {
         refused(409, "Domains.0012", () -> domains.deleteDomains(baseUri, token,
                 Arrays.asList(uid(east, "hr"), uid(east, "sales"))));
         refused(409, "Domains.0012", () -> domains.deleteDomains(baseUri, token, Arrays.asList(uid(west, "ops"))));
+        refused(409, "Domains.0012", () -> domains.deleteDomains(baseUri, token, Arrays.asList(uid(west, "lab"))));
         String viewer = SessionCommunicator.openSession("viewer", "viewer-pass");
         refused(403, null, () -> domains.deleteDomains(baseUri, viewer, Arrays.asList(uid(east, "hr"))));
-        assertEquals(Arrays.asList("east/sales", "east/hr", "west/ops"), listed(token));
+        assertEquals(Arrays.asList("east/sales", "east/hr", "west/ops", "west/lab"), listed(token));
     }
 }
