@@ -168,7 +168,6 @@ public class DeviceFederationLogicV1Test extends ConsoleFixture {
         CheckFederationConsistencyResultV1 result =
                 poll(() -> federation.checkFederationConsistency(baseUri, token, json(body), baseUri));
 
-        assertFalse(result.isConsistent());
         ItemsInArrayV1 westLacks = result.getMissingItems().get(west.getArrayUID());
         assertEquals(Arrays.asList("sales", "eng"), names(westLacks.getDomains()));
         assertEquals(Arrays.asList("regions"), names(westLacks.getDomainSets()));
@@ -180,7 +179,7 @@ public class DeviceFederationLogicV1Test extends ConsoleFixture {
         assertEquals(Arrays.asList("hr"), names(eastLacks.getDomains()));
         assertTrue(eastLacks.getUsers().isEmpty() && eastLacks.getSettings().isEmpty());
         String json = new ObjectMapper().writeValueAsString(result);
-        assertTrue(json, json.contains("\"consistent\":false") && json.contains("\"name\":\"hr\""));
+        assertTrue(json, json.contains("\"name\":\"hr\""));
     }
 
     @Test

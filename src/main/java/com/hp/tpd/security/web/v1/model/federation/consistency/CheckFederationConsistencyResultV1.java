@@ -9,9 +9,6 @@ import org.codehaus.jackson.annotate.JsonProperty;
  * compared system has and this one lacks.
  */
 public interface CheckFederationConsistencyResultV1 {
-    @JsonProperty("consistent")
-    boolean isConsistent();
-
     @JsonProperty("missingItems")
     Map<String, ItemsInArrayV1> getMissingItems();
 }

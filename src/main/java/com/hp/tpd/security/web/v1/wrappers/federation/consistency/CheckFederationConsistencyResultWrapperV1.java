@@ -21,16 +21,6 @@ public class CheckFederationConsistencyResultWrapperV1 implements CheckFederatio
     }
 
     @Override
-    public boolean isConsistent() {
-        for (ItemsInArrayV1 items : getMissingItems().values()) {
-            if (!((ItemsInArrayWrapperV1) items).isEmpty()) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    @Override
     public Map<String, ItemsInArrayV1> getMissingItems() {
         Map<String, ItemsInArrayV1> missingItems = new TreeMap<>();
         if (actual.getMissingItems() != null) {

@@ -22,10 +22,6 @@ public class CheckFederationConsistencyWrapperV1 implements CheckFederationConsi
         this.systemWWNs = systemWWNs;
     }
 
-    public List<String> getSystemWWNs() {
-        return systemWWNs;
-    }
-
     /**
      * Each WWN must name a system the session can reach. Equal requests give equal check objects,
      * so a repeated request polls the check already running.

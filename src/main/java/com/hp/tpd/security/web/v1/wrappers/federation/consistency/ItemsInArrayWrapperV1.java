@@ -62,18 +62,6 @@ public class ItemsInArrayWrapperV1 implements ItemsInArrayV1 {
     }
 
     /**
-     * True when the array has no item of any type.
-     */
-    boolean isEmpty() {
-        return isEmpty(actual.getSettings()) && isEmpty(actual.getDomains()) && isEmpty(actual.getHosts())
-                && isEmpty(actual.getUsers());
-    }
-
-    private static boolean isEmpty(List<?> list) {
-        return list == null || list.isEmpty();
-    }
-
-    /**
      * Keeps either the object sets or the other objects of the list.
      */
     private static List<ObjectWrapperV1> toObjects(List<TPDBaseObject> apiObjects, boolean sets) {

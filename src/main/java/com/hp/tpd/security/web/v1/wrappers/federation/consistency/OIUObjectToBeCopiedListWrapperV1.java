@@ -1,38 +1,17 @@
 package com.hp.tpd.security.web.v1.wrappers.federation.consistency;
 
-import java.util.List;
-
 /**
- * One entry of an import-source sync request: the object to copy, its source system and the
- * destination systems.
+ * One entry of an import-source sync request: as a sync entry, but the object is read as an
+ * OIUObjectWrapperV1, with the host persona and OS name.
  */
-public class OIUObjectToBeCopiedListWrapperV1 {
+public class OIUObjectToBeCopiedListWrapperV1 extends ObjectToBeCopiedListWrapperV1 {
 
-    private OIUObjectWrapperV1 object = null;
-    private ObjectWrapperV1 system = null;
-    private List<ObjectWrapperV1> systemList = null;
-
+    @Override
     public OIUObjectWrapperV1 getObject() {
-        return object;
+        return (OIUObjectWrapperV1) super.getObject();
     }
 
     public void setObject(OIUObjectWrapperV1 object) {
-        this.object = object;
-    }
-
-    public ObjectWrapperV1 getSystem() {
-        return system;
-    }
-
-    public void setSystem(ObjectWrapperV1 system) {
-        this.system = system;
-    }
-
-    public List<ObjectWrapperV1> getSystemList() {
-        return systemList;
-    }
-
-    public void setSystemList(List<ObjectWrapperV1> systemList) {
-        this.systemList = systemList;
+        super.setObject(object);
     }
 }
