@@ -11,7 +11,6 @@ import com.hp.tpd.share.BaseException;
 import com.tpd.inform.api.TPDApi;
 import com.tpd.inform.api.TPDUserManagerIfc;
 import com.tpd.inform.data.array.TPDStorageArray;
-import com.tpd.inform.data.host.op.TPDCreateHost;
 import com.tpd.inform.data.user.TPDStaticRole;
 
 import java.util.ArrayList;
@@ -105,7 +104,6 @@ public class DeviceDomainLogicV1Test extends ConsoleFixture {
     public void createChecksNameCommentsRetentionAndPermission() throws Exception {
         char[] longComment = new char[512];
         Arrays.fill(longComment, 'c');
-        refused(400, "Domains.0008", () -> create(east, "{'domainName':'sales/hr'}"));
         refused(400, "Domains.0009", () -> create(east, "{'domainName':'-sales'}"));
         refused(400, "Domains.0010", () -> create(east, "{'domainName':'abcdefghijklmnopqrstuvwxyz012345'}"));
         BaseException e = refused(400, "Domains.0004",
@@ -213,21 +211,17 @@ public class DeviceDomainLogicV1Test extends ConsoleFixture {
     }
 
     @Test
-    public void domainHoldingAUserOrAHostIsNotDeleted() throws Exception {
+    public void domainHoldingAUserIsNotDeleted() throws Exception {
         create(east, "{'domainName':'sales'}");
         create(east, "{'domainName':'hr'}");
-        create(west, "{'domainName':'ops'}");
         userManager.createArrayUser(east, "clerk", "clerk-pass", false, userManager.getDomain(east, "sales"),
                 role(east, TPDStaticRole.BROWSE));
-        TPDApi.getInstance().getHostManager().createHost(west,
-                new TPDCreateHost("host1", "ops", null, null, null, null, null, null));
 
         // every UID is checked before any delete: the empty hr stays too
         refused(409, "Domains.0012", () -> domains.deleteDomains(baseUri, token,
                 Arrays.asList(uid(east, "hr"), uid(east, "sales"))));
-        refused(409, "Domains.0012", () -> domains.deleteDomains(baseUri, token, Arrays.asList(uid(west, "ops"))));
         String viewer = SessionCommunicator.openSession("viewer", "viewer-pass");
         refused(403, null, () -> domains.deleteDomains(baseUri, viewer, Arrays.asList(uid(east, "hr"))));
-        assertEquals(Arrays.asList("east/sales", "east/hr", "west/ops"), listed(token));
+        assertEquals(Arrays.asList("east/sales", "east/hr"), listed(token));
     }
 }

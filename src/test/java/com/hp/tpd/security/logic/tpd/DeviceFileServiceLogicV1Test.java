@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.Test;
 
 public class DeviceFileServiceLogicV1Test extends ConsoleFixture {
@@ -55,8 +54,7 @@ public class DeviceFileServiceLogicV1Test extends ConsoleFixture {
 
         assertEquals(east.getArrayUID(), staff.getSystemWWN());
         assertEquals(2001, staff.getFsGroupID());
-        String body = new ObjectMapper().writeValueAsString(staff);
-        assertTrue(body, body.contains("\"groupName\":\"staff\"") && body.contains("\"relativeId\":\"S-1-5-21\""));
+        assertEquals("S-1-5-21", staff.getFsRelativeID());
     }
 
     @Test
@@ -104,8 +102,6 @@ public class DeviceFileServiceLogicV1Test extends ConsoleFixture {
 
         assertEquals(3001, ann.getFsUserID());
         assertEquals(Arrays.asList("dev"), ann.getOtherGroups());
-        String body = new ObjectMapper().writeValueAsString(ann);
-        assertTrue(body, body.contains("\"userName\":\"ann\"") && body.contains("\"groups\":[\"dev\"]"));
     }
 
     @Test

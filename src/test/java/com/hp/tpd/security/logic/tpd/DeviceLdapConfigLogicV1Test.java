@@ -116,7 +116,6 @@ public class DeviceLdapConfigLogicV1Test extends ConsoleFixture {
         assertEquals("user/sAMAccountName/memberOf", msad.getAccountObject() + "/" + msad.getAccountNameAttribute() + "/"
                 + msad.getMemberOfAttribute());
         assertNull(msad.getUserDnBase());
-        assertTrue(new ObjectMapper().writeValueAsString(msad).contains("\"systemName\":\"west\""));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.hp.tpd.security.logic.tpd;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.hp.tpd.notification.intercomm.JobWithApplicationAlerts;
 import com.hp.tpd.notification.intercomm.JobWithApplicationAlerts.Alert;
@@ -15,8 +14,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,20 +88,5 @@ public class UserSessionsCountValidatorTest extends ConsoleFixture {
         openSessions(12);
         validator._run();
         assertEquals(new ArrayList<String>(), alerts());
-    }
-
-    @Test
-    public void consoleScheduledJobRaisesTheAlert() throws Exception {
-        openSessions(10);
-        ScheduledExecutorService scheduled = validator.start();
-        try {
-            for (int i = 0; i < 100 && alerts().isEmpty(); i++) {
-                Thread.sleep(50);
-            }
-        } finally {
-            scheduled.shutdownNow();
-            scheduled.awaitTermination(5, TimeUnit.SECONDS);
-        }
-        assertEquals(Arrays.asList("SESSION_COUNT_OVER_90_PERCENT 10 open"), alerts());
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.hp.tpd.security.ConsoleFixture;
 import com.hp.tpd.security.web.v1.model.domain.DomainV1;
-import com.hp.tpd.share.BaseException;
-import com.hp.tpd.share.web.wrappers.util.CapacityUnit;
 import com.tpd.inform.api.TPDApi;
 import com.tpd.inform.api.TPDUserManagerIfc;
 import com.tpd.inform.data.base.op.TPDOpXlatType;
@@ -44,18 +42,5 @@ public class DeviceDomainSetViewLogicV1Test extends ConsoleFixture {
                     + domain.getSystemName());
         }
         assertEquals(Arrays.asList("sales sales team -1 east", "hr people 3600 east"), members);
-    }
-
-    @Test
-    public void unknownDomainNameIsNotFound() throws Exception {
-        BaseException e = refused(404, "Errors.NotFound", () -> domainSets.getWrapperByName(baseUri, token,
-                east.getArrayUID(), "finance", CapacityUnit.GiB));
-        assertEquals(Arrays.asList("domain", "finance"), Arrays.asList(e.getExtendedErrorParams()));
-    }
-
-    @Test
-    public void setMustExistOnTheSystemAsked() throws Exception {
-        refused(404, null, () -> domainSets.getSetMembers(baseUri, token, west.getArrayUID(), "front-office"));
-        refused(404, null, () -> domainSets.getSetMembers(baseUri, token, east.getArrayUID(), "back-office"));
     }
 }

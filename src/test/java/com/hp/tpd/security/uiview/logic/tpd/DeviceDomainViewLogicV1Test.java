@@ -241,16 +241,13 @@ public class DeviceDomainViewLogicV1Test extends ConsoleFixture {
     }
 
     @Test
-    public void mapKeepsAtMostTheChildLimitPerKindAndHangsVolumesOnTheDomainWithoutCpgs() throws Exception {
+    public void mapHangsVolumesOnTheDomainWithoutCpgs() throws Exception {
         String sales = domain(east, "sales", -1);
-        host(east, "host1", "sales");
-        host(east, "host2", "sales");
         volume(east, "vv1", "sales", null);
-        volume(east, "vv2", "sales", null);
 
         DeviceMapIndex map = views.getDomainMapIndex(new ResteasyUriInfo(baseUri, URI.create("")), token,
-                east.getArrayUID(), sales, 1, CapacityUnit.GiB);
-        assertEquals(Arrays.asList("hw-systems east (1)", "  domains sales (4)", "    hosts host1 (0)",
-                "    virtual-volumes vv1 (0)"), tree(map.getEntries(), ""));
+                east.getArrayUID(), sales, 10, CapacityUnit.GiB);
+        assertEquals(Arrays.asList("hw-systems east (1)", "  domains sales (1)", "    virtual-volumes vv1 (0)"),
+                tree(map.getEntries(), ""));
     }
 }

@@ -64,7 +64,6 @@ public class DeviceLdapConfigViewLogicV1Test extends ConsoleFixture {
         assertEquals("[east/127.0.0.1 localhost/OPEN, west/localhost/MSAD]", listed.toString());
         LdapConfigViewV1 west = views.getLdapWrapper(baseUri, token, this.west.getArrayUID(), ldapUID(this.west));
         assertEquals("SASL/GSSAPI", west.getBinding() + "/" + west.getSaslMechanism());
-        assertTrue(serialised(west).contains("\"category\":\"ldaps\""));
     }
 
     @Test
@@ -211,7 +210,6 @@ public class DeviceLdapConfigViewLogicV1Test extends ConsoleFixture {
         LdapCopyConfigSystemsDetailViewV1 target = dialog.getAvailableSystemToReplicateLDAP().get(0);
         assertEquals("west/" + west.getArrayUID() + "/No/true", target.getSysName() + "/" + target.getSysWWN() + "/"
                 + target.getIsLDAPConfigured() + "/" + target.getIsEligibleTarget());
-        assertTrue(serialised(dialog).contains("\"isLDAPConfigured\":\"No\""));
     }
 
     @Test

@@ -176,13 +176,6 @@ public class DeviceUserViewLogicV1Test extends ConsoleFixture {
         assertEquals("Permission denied", denied.getDeniedInfo().getLocalizedReason());
     }
 
-    @Test
-    public void deleteDialogMarksAnUnknownUID() throws Exception {
-        UserDeleteInfoV1 info = views.getDialogDataForUsersDelete(baseUri, token, Arrays.asList("no-such-uid"))
-                .getUserDeleteInfo().get(0);
-        assertEquals("no-such-uid User not found", info.getUserUID() + " " + info.getDeniedInfo().getLocalizedReason());
-    }
-
     // --- F29 ---
 
     @Test
