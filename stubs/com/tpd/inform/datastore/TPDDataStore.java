@@ -51,13 +51,11 @@ public class TPDDataStore implements TPDDataStoreInterface {
         return null;
     }
 
-    @Override
     public boolean contains(Class<?> type, String uid) {
         TPDBaseObject o = get(uid);
         return o != null && type.isInstance(o);
     }
 
-    @Override
     public void remove(Class<?> type, String uid) {
         TPDBaseObject o = get(uid);
         if (o != null && type.isInstance(o)) {
@@ -65,7 +63,6 @@ public class TPDDataStore implements TPDDataStoreInterface {
         }
     }
 
-    @Override
     public TPDBaseObject getObjectSetByName(TPDObjectSetType type, String arrayWWN, String name) throws TPDException {
         ArrayStore s = ArrayStore.of(arrayWWN);
         TPDBaseObject o = s == null ? null : s.set(type, name);
@@ -83,7 +80,6 @@ public class TPDDataStore implements TPDDataStoreInterface {
         return IList.of(found);
     }
 
-    @Override
     public List<TPDBaseObject> getAll(Class<?> type, String arrayWWN) {
         List<TPDBaseObject> found = new ArrayList<>();
         ArrayStore s = ArrayStore.of(arrayWWN);

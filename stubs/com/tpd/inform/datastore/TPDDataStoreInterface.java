@@ -3,7 +3,6 @@ package com.tpd.inform.datastore;
 
 import com.tpd.inform.data.base.TPDBaseObject;
 import com.tpd.inform.data.exception.TPDException;
-import com.tpd.inform.data.objset.TPDObjectSetType;
 import com.tpd.inform.datastore.immutable.IList;
 
 import java.util.List;
@@ -12,13 +11,5 @@ public interface TPDDataStoreInterface {
 
     TPDBaseObject get(String uid);
 
-    boolean contains(Class<?> type, String uid);
-
-    void remove(Class<?> type, String uid);
-
-    TPDBaseObject getObjectSetByName(TPDObjectSetType type, String arrayWWN, String name) throws TPDException;
-
     IList<TPDBaseObject> getByNames(Class<?> type, String arrayWWN, List<String> names) throws TPDException;
-
-    List<TPDBaseObject> getAll(Class<?> type, String arrayWWN);
 }

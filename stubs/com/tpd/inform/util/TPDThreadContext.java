@@ -2,6 +2,4 @@
 package com.tpd.inform.util;
 
 public class TPDThreadContext {
-    public TPDThreadContext() {
-    }
 }

@@ -3,9 +3,6 @@ package com.hp.tpd.automation.intercomm;
 
 public class ApplicationTaskDefaultActions {
 
-    private final boolean[] flags;
-
     public ApplicationTaskDefaultActions(boolean first, boolean second, boolean third) {
-        this.flags = new boolean[] { first, second, third };
     }
 }

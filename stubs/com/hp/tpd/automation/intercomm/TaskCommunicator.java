@@ -23,11 +23,6 @@ public class TaskCommunicator {
         return task;
     }
 
-    /** Console part: the task with that UID, or null. */
-    public static ApplicationTaskResponse getTask(String taskUID) {
-        return taskUID == null ? null : TASKS.get(taskUID);
-    }
-
     // The task waits (bounded) for the object to appear and finishes when it does.
     public static TaskResponse createObjectAddedTask(URI baseUri, String token, String systemWWN, Class<?> type,
             String objectName, String requestAbsoluteUri) throws BaseException {

@@ -13,8 +13,6 @@ import java.util.Objects;
 
 public abstract class UpdateOperationExecutor extends UserOperationExecutor {
 
-    private int clonedSessionTimeout;
-
     public UpdateOperationExecutor(URI reqBaseURI, String sessionToken, String systemWWN) throws BaseException {
         super(null, reqBaseURI, sessionToken, systemWWN);
     }
@@ -34,7 +32,7 @@ public abstract class UpdateOperationExecutor extends UserOperationExecutor {
     }
 
     protected void setClonedSessionTimeout(int timeout) {
-        clonedSessionTimeout = timeout;
+        // the stand-in's task clones no session
     }
 
     // Waits (bounded) for a real object of that class on systemWWN whose getters return the given values.

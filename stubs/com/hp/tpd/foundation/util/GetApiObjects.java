@@ -39,10 +39,6 @@ public abstract class GetApiObjects<W, A extends TPDBaseObject> {
         return objectDescription;
     }
 
-    protected CapacityUnit getCapacityUnit() {
-        return capacityUnit;
-    }
-
     public List<W> getWrappers(URI baseUri, String token) throws BaseException {
         List<W> result = new ArrayList<>();
         for (String wwn : accessibleSystems(baseUri, token)) {

@@ -14,10 +14,6 @@ public class LocalizedCalendar {
         this.calendar = calendar;
     }
 
-    public Calendar getCalendar() {
-        return calendar;
-    }
-
     @JsonValue
     @Override
     public String toString() {

@@ -4,13 +4,9 @@ package com.tpd.inform.data.federation;
 public class TPDFedPortInfo {
     private String portWWN;
 
-    public TPDFedPortInfo() {
-    }
-
     public TPDFedPortInfo(String portWWN) {
         this.portWWN = portWWN;
     }
 
     public String getPortWWN() { return portWWN; }
-    public void setPortWWN(String portWWN) { this.portWWN = portWWN; }
 }

@@ -35,8 +35,6 @@ public class TPDObjectSet extends TPDBaseObject {
         public Builder setName(String name) { set.setName(name); return this; }
         public Builder setUID(String uid) { set.setUID(uid); return this; }
         public Builder setMembers(List<String> members) { set.setMembers(members); return this; }
-        public Builder setArrayName(String arrayName) { set.setArrayName(arrayName); return this; }
-        public Builder setSetType(TPDObjectSetType setType) { set.setSetType(setType); return this; }
 
         public TPDObjectSet build() { return set; }
     }

@@ -6,9 +6,6 @@ public class OIUStorageArray {
     private String arrayUID;
     private String arrayType;
 
-    public OIUStorageArray() {
-    }
-
     public OIUStorageArray(String arrayUID, String name, String arrayType) {
         this.arrayUID = arrayUID;
         this.name = name;
@@ -16,11 +13,8 @@ public class OIUStorageArray {
     }
 
     public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
     public String getArrayUID() { return arrayUID; }
-    public void setArrayUID(String arrayUID) { this.arrayUID = arrayUID; }
     public String getArrayType() { return arrayType; }
-    public void setArrayType(String arrayType) { this.arrayType = arrayType; }
 
     @Override
     public boolean equals(Object o) {

@@ -18,9 +18,7 @@ public class TPDCpg extends TPDBaseObject {
     public long getUsedSpace() { return usedSpace; }
     public void setUsedSpace(long usedSpace) { this.usedSpace = usedSpace; }
     public long getTotalRawSpace() { return totalRawSpace; }
-    public void setTotalRawSpace(long totalRawSpace) { this.totalRawSpace = totalRawSpace; }
     public long getUsedRawSpace() { return usedRawSpace; }
-    public void setUsedRawSpace(long usedRawSpace) { this.usedRawSpace = usedRawSpace; }
     public long getFreeSpace() { return freeSpace; }
     public void setFreeSpace(long freeSpace) { this.freeSpace = freeSpace; }
     public Space getUserSpace() { return userSpace; }
@@ -44,8 +42,6 @@ public class TPDCpg extends TPDBaseObject {
         }
 
         public long getTotal() { return total; }
-        public void setTotal(long total) { this.total = total; }
         public long getTotalRaw() { return totalRaw; }
-        public void setTotalRaw(long totalRaw) { this.totalRaw = totalRaw; }
     }
 }

@@ -15,7 +15,6 @@ public class TPDVolume extends TPDBaseObject {
     public String getUserCpgUID() { return userCpgUID; }
     public void setUserCpgUID(String userCpgUID) { this.userCpgUID = userCpgUID; }
     public String getCopyCpgUID() { return copyCpgUID; }
-    public void setCopyCpgUID(String copyCpgUID) { this.copyCpgUID = copyCpgUID; }
     public long getVirtualSize() { return virtualSize; }
     public void setVirtualSize(long virtualSize) { this.virtualSize = virtualSize; }
     public long getUsedSize() { return usedSize; }

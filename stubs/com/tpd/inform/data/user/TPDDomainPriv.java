@@ -8,9 +8,6 @@ public class TPDDomainPriv extends TPDBaseObject {
     private TPDUserRole userRole;
     private Boolean isDefault;
 
-    public TPDDomainPriv() {
-    }
-
     public TPDDomainPriv(long domainID, String domainName, TPDUserRole userRole, Boolean isDefault) {
         this.domainID = domainID;
         setDomain(domainName);
@@ -19,9 +16,7 @@ public class TPDDomainPriv extends TPDBaseObject {
     }
 
     public long getDomainID() { return domainID; }
-    public void setDomainID(long domainID) { this.domainID = domainID; }
     public TPDUserRole getUserRole() { return userRole; }
-    public void setUserRole(TPDUserRole userRole) { this.userRole = userRole; }
     public Boolean getDefault() { return isDefault; }
     public void setDefault(Boolean isDefault) { this.isDefault = isDefault; }
 }

@@ -10,9 +10,6 @@ public class TPDRbacRole extends TPDBaseObject {
     private String description;
     private List<TPDXlatType> rights;
 
-    public TPDRbacRole() {
-    }
-
     public TPDRbacRole(String name, String description, List<TPDXlatType> rights) {
         setName(name);
         this.description = description;
@@ -20,7 +17,5 @@ public class TPDRbacRole extends TPDBaseObject {
     }
 
     public String getDescription() { return description; }
-    public void setDescription(String description) { this.description = description; }
     public List<TPDXlatType> getRights() { return rights; }
-    public void setRights(List<TPDXlatType> rights) { this.rights = rights; }
 }

@@ -6,9 +6,5 @@ import com.tpd.inform.data.base.TPDBaseObject;
 public class TPDServerUser extends TPDBaseObject {
     private TPDStaticRole staticRole;
 
-    public TPDServerUser() {
-    }
-
     public TPDStaticRole getStaticRole() { return staticRole; }
-    public void setStaticRole(TPDStaticRole staticRole) { this.staticRole = staticRole; }
 }

@@ -6,23 +6,15 @@ import com.tpd.inform.data.base.TPDBaseObject;
 import java.util.List;
 
 public class TPDUserAuthorizations extends TPDBaseObject {
-    private String systemName;
     private List<String> roleNames;
-
-    public TPDUserAuthorizations() {
-    }
 
     public TPDUserAuthorizations(String objectName, String systemName, String domainName, List<String> roleNames,
             String arrayWWN) {
         setName(objectName);
-        this.systemName = systemName;
         setDomain(domainName);
         this.roleNames = roleNames;
         setArrayUID(arrayWWN);
     }
 
-    public String getSystemName() { return systemName; }
-    public void setSystemName(String systemName) { this.systemName = systemName; }
     public List<String> getRoleNames() { return roleNames; }
-    public void setRoleNames(List<String> roleNames) { this.roleNames = roleNames; }
 }

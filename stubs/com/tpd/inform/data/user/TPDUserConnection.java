@@ -40,7 +40,6 @@ public class TPDUserConnection extends TPDBaseObject {
     public String getAppName() { return appName; }
     public void setAppName(String appName) { this.appName = appName; }
     public String getAppVersion() { return appVersion; }
-    public void setAppVersion(String appVersion) { this.appVersion = appVersion; }
     public String getAppHost() { return appHost; }
     public void setAppHost(String appHost) { this.appHost = appHost; }
     public List<TPDDomainPriv> getDomainPriv() { return domainPriv; }

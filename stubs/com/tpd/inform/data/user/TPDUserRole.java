@@ -10,9 +10,6 @@ public class TPDUserRole extends TPDBaseObject {
     private TPDStaticRole staticRole;
     private Boolean isStatic;
 
-    public TPDUserRole() {
-    }
-
     // A built-in role: named after the static role, with its rights.
     public TPDUserRole(TPDStaticRole staticRole, String arrayWWN) {
         this.staticRole = staticRole;
@@ -24,11 +21,8 @@ public class TPDUserRole extends TPDBaseObject {
     }
 
     public TPDRbacRole getRbacRole() { return rbacRole; }
-    public void setRbacRole(TPDRbacRole rbacRole) { this.rbacRole = rbacRole; }
     public TPDStaticRole getStaticRole() { return staticRole; }
-    public void setStaticRole(TPDStaticRole staticRole) { this.staticRole = staticRole; }
     public Boolean isStatic() { return isStatic; }
-    public void setStatic(Boolean isStatic) { this.isStatic = isStatic; }
 
     public boolean isAuthorized(TPDOperation op) {
         if (op == null || rbacRole == null || rbacRole.getRights() == null) {

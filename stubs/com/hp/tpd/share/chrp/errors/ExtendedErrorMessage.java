@@ -5,16 +5,10 @@ import java.util.Arrays;
 
 public class ExtendedErrorMessage {
 
-    private final String defaultMessage;
     private final String[] keyAndParams;
 
     public ExtendedErrorMessage(String defaultMessage, String[] keyAndParams) {
-        this.defaultMessage = defaultMessage;
         this.keyAndParams = keyAndParams == null ? new String[0] : keyAndParams.clone();
-    }
-
-    public String getDefaultMessage() {
-        return defaultMessage;
     }
 
     public String getMessageKey() {

@@ -5,7 +5,6 @@ public class TPDBaseOp {
     private String name;
     private String arrayUID;
     private String domain;
-    private boolean shadowObject;
 
     public TPDBaseOp() {
     }
@@ -20,6 +19,5 @@ public class TPDBaseOp {
     public void setArrayUID(String arrayUID) { this.arrayUID = arrayUID; }
     public String getDomain() { return domain; }
     public void setDomain(String domain) { this.domain = domain; }
-    public boolean isShadowObject() { return shadowObject; }
-    public void setShadowObject(boolean shadowObject) { this.shadowObject = shadowObject; }
+    public void setShadowObject(boolean shadowObject) { }
 }

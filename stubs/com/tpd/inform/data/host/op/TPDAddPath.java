@@ -2,15 +2,12 @@
 package com.tpd.inform.data.host.op;
 
 public class TPDAddPath {
-    private String hostName;
     private String[] portWWNs;
 
-    // The two flags (always false in the module) are not kept.
+    // Only the port WWNs are kept (the module's two flags are always false).
     public TPDAddPath(String hostName, String[] portWWNs, boolean force, boolean iscsi) {
-        this.hostName = hostName;
         this.portWWNs = portWWNs;
     }
 
-    public String getHostName() { return hostName; }
     public String[] getPortWWNs() { return portWWNs; }
 }

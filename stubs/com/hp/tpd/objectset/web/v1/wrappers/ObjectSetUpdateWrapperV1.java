@@ -11,7 +11,6 @@ public class ObjectSetUpdateWrapperV1 {
 
     private final String setName;
     private final String domain;
-    private final String setType;
     private final List<String> addMembers;
     private final String comment;
     private final String newName;
@@ -21,7 +20,6 @@ public class ObjectSetUpdateWrapperV1 {
             String comment, String newName, List<String> removeMembers) {
         this.setName = setName;
         this.domain = domain;
-        this.setType = setType;
         this.addMembers = addMembers == null ? new ArrayList<>() : new ArrayList<>(addMembers);
         this.comment = comment;
         this.newName = newName;
@@ -34,9 +32,5 @@ public class ObjectSetUpdateWrapperV1 {
         op.setArrayUID(array == null ? null : array.getArrayUID());
         op.setDomain(domain);
         return op;
-    }
-
-    public String getSetType() {
-        return setType;
     }
 }

@@ -2,7 +2,7 @@
 package com.hp.tpd.share.web.wrappers.util;
 
 public enum CapacityUnit {
-    iB(1L), KiB(1L << 10), MiB(1L << 20), GiB(1L << 30), TiB(1L << 40), PiB(1L << 50);
+    iB(1L), MiB(1L << 20), GiB(1L << 30);
 
     private final long bytes;
 
