@@ -37,8 +37,6 @@ public abstract class UserOperationExecutor {
 
     private boolean invalidObject;
 
-    private String execCommand;
-
     interface Hook {
         boolean run() throws Exception;
     }
@@ -69,10 +67,6 @@ public abstract class UserOperationExecutor {
             ok = false;
         }
         task.setState(ok && !invalidObject ? "FINISHED" : "FAILED");
-        return task;
-    }
-
-    ApplicationTaskResponse getTask() {
         return task;
     }
 
@@ -111,7 +105,7 @@ public abstract class UserOperationExecutor {
     }
 
     protected void setApplicationTaskExecCommand(String cmd) {
-        execCommand = cmd;
+        // the stand-in's task shows no CLI command
     }
 
     protected void setApplicationTaskInvalidObject(String localizedMsg) {

@@ -36,7 +36,6 @@ public class TPDStorageArray extends TPDBaseObject {
     }
 
     public TPDVersion getVersion() { return version; }
-    public void setVersion(TPDVersion version) { this.version = version; }
     public TPDLicense getLicense() { return license; }
 
     public long getNodesTotalMemory(TPDCacheType type) {
