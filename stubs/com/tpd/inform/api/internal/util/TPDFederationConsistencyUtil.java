@@ -5,6 +5,8 @@ import com.tpd.inform.api.impl.ArrayStore;
 import com.tpd.inform.data.array.TPDStorageArray;
 import com.tpd.inform.data.base.TPDBaseObject;
 import com.tpd.inform.data.objset.TPDObjectSetType;
+import com.tpd.inform.data.user.TPDArrayUser;
+import com.tpd.inform.data.user.TPDDomainPriv;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -26,11 +28,13 @@ public class TPDFederationConsistencyUtil {
         return INSTANCE;
     }
 
+    // The items as the user sees them: a user authorized in named domains only sees those domains.
     public ItemsInArray getItemsInArray(TPDStorageArray array, String user, String password, String authMethod) {
         ItemsInArray items = new ItemsInArray();
         ArrayStore s = array == null ? null : ArrayStore.of(array.getUID());
         if (s != null) {
-            s.domains.forEach(items::addDomain);
+            List<String> seen = userDomains(s, user);
+            s.domains.stream().filter(d -> seen == null || seen.contains(d.getName())).forEach(items::addDomain);
             s.sets(TPDObjectSetType.DOMAIN).forEach(items::addDomain);
             s.hosts.forEach(items::addHost);
             s.sets(TPDObjectSetType.HOST).forEach(items::addHost);
@@ -38,6 +42,22 @@ public class TPDFederationConsistencyUtil {
             settings(s).keySet().forEach(items::addSetting);
         }
         return items;
+    }
+
+    // The domains the user sees on the array: null (all) for a global (domain ID 0) authorization or an unknown user.
+    private static List<String> userDomains(ArrayStore s, String user) {
+        TPDArrayUser u = s.byName(s.users, user);
+        if (u == null || u.getDomainPriv() == null) {
+            return null;
+        }
+        List<String> domains = new ArrayList<>();
+        for (TPDDomainPriv priv : u.getDomainPriv()) {
+            if (priv.getDomainID() == 0) {
+                return null;
+            }
+            domains.add(priv.getDomain());
+        }
+        return domains;
     }
 
     // The settings an array has, by name ("LDAP", "NTP", "SNMP", "SYSLOG"), with their values.

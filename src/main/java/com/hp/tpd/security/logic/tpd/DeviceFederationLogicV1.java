@@ -45,6 +45,7 @@ import com.tpd.inform.util.TPDI18N;
 
 import java.io.IOException;
 import java.net.URI;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -60,12 +61,13 @@ public class DeviceFederationLogicV1 implements FederationLogic {
 
 	public static final String INFORM_DOMAINSET = ".sys_federation_domain_set";
 	/**
-	 * An entry stays in the map until a caller gets a non-null result. Repeated calls with an
-	 * equal key poll the same computation instead of starting a new one, so keys need consistent
-	 * equals and hashCode.
+	 * An entry stays in the map until a caller gets a non-null result or a failure. Repeated
+	 * calls with an equal key poll the same computation instead of starting a new one, so keys
+	 * need consistent equals and hashCode. Each key holds the session token, so a session polls
+	 * only a computation started with its own credentials.
 	 */
-	private static final Map<TPDStorageArray, UpdatingValue<ItemsInArray>> gettingItemsInArrayMap = new ConcurrentHashMap<>();
-	private static final Map<CheckFederationConsistency, UpdatingValue<CheckFederationConsistencyResult>> checkingFederationConsistencyMap = new ConcurrentHashMap<>();
+	private static final Map<List<Object>, UpdatingValue<ItemsInArray>> gettingItemsInArrayMap = new ConcurrentHashMap<>();
+	private static final Map<List<Object>, UpdatingValue<CheckFederationConsistencyResult>> checkingFederationConsistencyMap = new ConcurrentHashMap<>();
 
 	@Override
 	public ItemsInArrayV1 getItemsInArray(final URI reqBaseURI, final String sessionToken,
@@ -74,12 +76,13 @@ public class DeviceFederationLogicV1 implements FederationLogic {
 
 		SessionCredentialsV1 sessionCredential = SessionCommunicator.getSessionCredentials(reqBaseURI, sessionToken);
 
-		// Only the first caller's credentials start the lookup. Later callers for the same array
-		// reuse it, even from another session.
-		UpdatingValue<ItemsInArray> gettingItemsInArrayResult = gettingItemsInArrayMap.computeIfAbsent(array, a -> {
+		// The session's first call starts the lookup with its credentials. Its later calls for the
+		// same array reuse it; another session starts its own.
+		List<Object> key = Arrays.asList(array, sessionToken);
+		UpdatingValue<ItemsInArray> gettingItemsInArrayResult = gettingItemsInArrayMap.computeIfAbsent(key, k -> {
 			return UpdatingValue.createAndGetOnce(() -> {
 				return TPDFederationConsistencyUtil.getInstance().getItemsInArray(
-						a,
+						array,
 						sessionCredential.getUserName(),
 						sessionCredential.getPassword(),
 						sessionCredential.getAuthMethod());
@@ -93,12 +96,13 @@ public class DeviceFederationLogicV1 implements FederationLogic {
 			if (result == null) {
 				return null;
 			}
-			// The entry is dropped once its result is delivered, so the next request starts a
-			// fresh lookup instead of returning this result again.
-			gettingItemsInArrayMap.remove(array);
+			// The entry is dropped once its result (or its failure) is delivered, so the next
+			// request starts a fresh lookup instead of returning this result again.
+			gettingItemsInArrayMap.remove(key);
 			return new ItemsInArrayWrapperV1(result);
 
 		} catch (IOException e) {
+			gettingItemsInArrayMap.remove(key);
 			throw new BaseException(e);
 		}
 	}
@@ -110,18 +114,19 @@ public class DeviceFederationLogicV1 implements FederationLogic {
 		CheckFederationConsistencyWrapperV1 checkFederationConsistencyWrapper = parameters
 				.convert(CheckFederationConsistencyWrapperV1.class);
 
-		// This object is the map key. Two requests share one check only if their
-		// CheckFederationConsistency instances are equal.
+		// This object and the session token are the map key. Two requests share one check only if
+		// they come from the same session and their CheckFederationConsistency instances are equal.
 		CheckFederationConsistency checkFederationConsistency =
 				checkFederationConsistencyWrapper.createCheckFederationConsistency(reqAbsolutURI, sessionToken);
+		List<Object> key = Arrays.asList(checkFederationConsistency, sessionToken);
 
 		SessionCredentialsV1 sessionCredential = SessionCommunicator.getSessionCredentials(reqBaseURI, sessionToken);
 
 		UpdatingValue<CheckFederationConsistencyResult> checkingFederationConsistencyResult =
-				checkingFederationConsistencyMap.computeIfAbsent(checkFederationConsistency, p -> {
+				checkingFederationConsistencyMap.computeIfAbsent(key, k -> {
 					return UpdatingValue.createAndGetOnce(() -> {
 						return TPDFederationConsistencyUtil.getInstance().checkFederationConsistency(
-								p,
+								checkFederationConsistency,
 								sessionCredential.getUserName(),
 								sessionCredential.getPassword(),
 								sessionCredential.getAuthMethod());
@@ -133,9 +138,10 @@ public class DeviceFederationLogicV1 implements FederationLogic {
 			if (result == null) {
 				return null;
 			}
-			checkingFederationConsistencyMap.remove(checkFederationConsistency);
+			checkingFederationConsistencyMap.remove(key);
 			return new CheckFederationConsistencyResultWrapperV1(result);
 		} catch (IOException e) {
+			checkingFederationConsistencyMap.remove(key);
 			throw new BaseException(e);
 		}
 	}
@@ -240,7 +246,7 @@ public class DeviceFederationLogicV1 implements FederationLogic {
 				for (ObjectSet hostSet : hostSetList.values()) {
 					TPDObjectSet tpdObjectSet = TPDObjectSet.newBuilder()
 							.setDomain(hostSet.getDomain())
-							.setArrayUID(hostSet.getUid())
+							.setArrayUID(systemWWN)
 							.setName(hostSet.getName())
 							.setUID(hostSet.getUid())
 							.setMembers(hostSet.getMembers())

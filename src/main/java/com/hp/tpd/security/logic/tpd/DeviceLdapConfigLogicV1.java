@@ -139,13 +139,14 @@ public class DeviceLdapConfigLogicV1 implements LdapConfigLogic {
      * equal those of the first configured system. That reference configuration must also have a
      * server, service account, service password, two-factor certificate field and two-factor
      * object attribute. Problems are added to ResponseMessages instead of being thrown, so one
-     * call reports every mismatch and every missing field.
+     * call reports every mismatch and every missing field. A session with no accessible system
+     * gets false.
      */
     @Override
     public boolean verifyLdapForTwoFactor(URI baseUri, String sessionToken) throws BaseException {
         Collection<String> systemWWNs = SessionCommunicator.getAccessibleSystems(baseUri, sessionToken);
         List<LdapConfigV1> configs = new GetLdapConfigApiObjects().getWrappers(baseUri, sessionToken);
-        boolean configOK = true;
+        boolean configOK = !systemWWNs.isEmpty();
         TPDLdapConfig firstConfig = null;
         for (String systemWWN : systemWWNs) {
             LdapConfigV1 config = getConfigForSystem(configs, systemWWN);

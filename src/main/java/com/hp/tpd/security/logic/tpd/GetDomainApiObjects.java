@@ -35,7 +35,7 @@ public class GetDomainApiObjects extends GetApiObjects<DomainV1, TPDDomain> {
             throw ErrorsUtil.makeObjectNotFound("system", systemWWN);
         }
 
-        TPDDomain apiObject = getApiObjectByName(array, objectName, baseUri);
+        TPDDomain apiObject = getApiObjectByName(array, objectName, baseUri, sessionToken);
         if (apiObject == null) {
             throw ErrorsUtil.makeObjectNotFound("domain", objectName);
         }
@@ -65,14 +65,15 @@ public class GetDomainApiObjects extends GetApiObjects<DomainV1, TPDDomain> {
     }
 
     /**
-     * Matches names exactly and returns the first match. Unlike the list path, it does not go
-     * through filterByDomain. It throws not-found instead of returning null.
+     * Matches names exactly and returns the first match. Like the list path, it goes through
+     * filterByDomain, so a domain the session may not see is not found. It throws not-found
+     * instead of returning null.
      */
     protected TPDDomain getApiObjectByName(TPDStorageArray array,
-            String objectName, URI baseUri) throws BaseException {
+            String objectName, URI baseUri, String sessionToken) throws BaseException {
 
-        IList<TPDDomain> tpdObjects = TPDApi.getInstance().getUserManager()
-                .getDomains(array);
+        IList<TPDDomain> tpdObjects = filterByDomain(TPDApi.getInstance().getUserManager()
+                .getDomains(array), array, baseUri, sessionToken);
 
         for (TPDDomain domain : tpdObjects) {
             if (domain.getName().equals(objectName)) {

@@ -149,6 +149,34 @@ public class DeviceFederationLogicV1Test extends ConsoleFixture {
         assertEquals(Arrays.asList("sales", "eng", "hr"), names(items.getDomains()));
     }
 
+    // A session's lookups run with its own user's rights, even while the admin's lookups of the same array and
+    // check are pending; the admin still polls its own.
+    @Test
+    public void eachSessionGetsTheItemsItsUserSees() throws Exception {
+        api.getUserManager().createDomain(east, "sales", "", 0);
+        api.getUserManager().createDomain(east, "eng", "", 0);
+        api.getUserManager().createDomain(west, "sales", "", 0);
+        for (TPDStorageArray array : Arrays.asList(east, west)) {
+            api.getUserManager().createArrayUser(array, "dora", "dora-pass", false,
+                    api.getUserManager().getDomain(array, "sales"), role(array, TPDStaticRole.BROWSE));
+        }
+        String dora = SessionCommunicator.openSession("dora", "dora-pass");
+        String body = "{'systemWWNs':['" + east.getArrayUID() + "','" + west.getArrayUID() + "']}";
+        while (federation.getItemsInArray(baseUri, token, east.getArrayUID(), baseUri) != null) {
+            // done at once, so delivered and dropped: start another
+        }
+        while (federation.checkFederationConsistency(baseUri, token, json(body), baseUri) != null) {
+            // as above
+        }
+
+        assertEquals(Arrays.asList("sales"),
+                names(poll(() -> federation.getItemsInArray(baseUri, dora, east.getArrayUID(), baseUri)).getDomains()));
+        assertTrue(poll(() -> federation.checkFederationConsistency(baseUri, dora, json(body), baseUri))
+                .getMissingItems().get(west.getArrayUID()).getDomains().isEmpty());
+        assertEquals(Arrays.asList("sales", "eng"),
+                names(poll(() -> federation.getItemsInArray(baseUri, token, east.getArrayUID(), baseUri)).getDomains()));
+    }
+
     @Test
     public void itemsInAnUnknownSystemAreRefused() throws Exception {
         refused(404, "Errors.NotFound", () -> federation.getItemsInArray(baseUri, token, "domains", baseUri));
@@ -300,6 +328,9 @@ public class DeviceFederationLogicV1Test extends ConsoleFixture {
         assertEquals(Arrays.asList("h1", "web"), names(items.getHosts()));
         assertEquals("sales", items.getHosts().get(0).getDomain());
         assertEquals(Arrays.asList("web"), items.getHosts().get(0).getSetNames());
+        for (TPDBaseObject host : items.getHosts()) {
+            assertEquals(host.getName(), legacy.getArrayUID(), host.getArrayUID());
+        }
         assertTrue(items.getUsers().isEmpty());
     }
 

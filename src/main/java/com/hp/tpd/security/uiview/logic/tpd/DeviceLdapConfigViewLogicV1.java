@@ -299,7 +299,7 @@ public class DeviceLdapConfigViewLogicV1 implements LdapConfigViewLogic {
    * @param sessionToken - session token info
    * @param systemWWN - system WWN
    * @return LdapCopyConfigDialogDataViewV1
-   * @throws BaseException - if the source system or its LDAP configuration is missing, or no eligible target system is available, returns 403
+   * @throws BaseException - if the source system or its LDAP configuration is missing, the session may not access the source system, or no eligible target system is available, returns 403
    * {@inheritDoc}
    */
   @Override
@@ -311,6 +311,7 @@ public class DeviceLdapConfigViewLogicV1 implements LdapConfigViewLogic {
       throw new BaseException("Invalid input parameter for source array")
               .setExtendedErrorMessage("Ldaps.0017", new String[0]).setHttpStatusCode(403);
     }
+    SystemUtil.getAccessibleSystem(baseURI, sessionToken, systemWWN);
     TPDLdapConfig sourceLdapConfig;
     try {
       sourceLdapConfig = TPDApi.getInstance().getUserManager().getLdapConfig(sourceArray);

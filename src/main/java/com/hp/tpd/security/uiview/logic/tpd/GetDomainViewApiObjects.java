@@ -15,6 +15,7 @@ import com.tpd.inform.data.user.TPDDomain;
 import com.tpd.inform.datastore.immutable.IList;
 
 import java.net.URI;
+import java.util.Collections;
 
 /**
  * Domain views, filtered to what the session's domains allow in the base class.
@@ -26,8 +27,9 @@ public class GetDomainViewApiObjects extends GetApiObjects<DomainViewV1, TPDDoma
 	}
 	
 	/**
-	 * Looks up a domain by name, not UID. A missing system or a missing domain each raise an
-	 * object-not-found error. Alert UIDs are attached only on this path.
+	 * Looks up a domain by name, not UID. A missing system, a missing domain or a domain the
+	 * session's domains do not include each raise an object-not-found error. Alert UIDs are
+	 * attached only on this path.
 	 */
 	public DomainViewV1 getWrapperByName(URI baseUri,
 			String sessionToken, String systemWWN, String objectName) throws BaseException {
@@ -36,7 +38,7 @@ public class GetDomainViewApiObjects extends GetApiObjects<DomainViewV1, TPDDoma
 			throw ErrorsUtil.makeObjectNotFound("system", systemWWN);
 
 		TPDDomain apiObject = TPDApi.getInstance().getUserManager().getDomain(array, objectName);
-		if (apiObject == null)
+		if (apiObject == null || filterByDomain(Collections.singletonList(apiObject), array, baseUri, sessionToken).isEmpty())
 			throw ErrorsUtil.makeObjectNotFound("domain", objectName);
 
 		DomainViewV1 wrapper = _newWrapper(apiObject, array, baseUri);

@@ -2,13 +2,16 @@ package com.hp.tpd.security.uiview.logic.tpd;
 
 import static org.junit.Assert.assertEquals;
 
+import com.hp.tpd.foundation.intercomm.SessionCommunicator;
 import com.hp.tpd.security.ConsoleFixture;
 import com.hp.tpd.security.web.v1.model.domain.DomainV1;
+import com.hp.tpd.share.BaseException;
 import com.tpd.inform.api.TPDApi;
 import com.tpd.inform.api.TPDUserManagerIfc;
 import com.tpd.inform.data.base.op.TPDOpXlatType;
 import com.tpd.inform.data.objset.TPDObjectSetType;
 import com.tpd.inform.data.objset.op.TPDCreateObjectSet;
+import com.tpd.inform.data.user.TPDStaticRole;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -42,5 +45,22 @@ public class DeviceDomainSetViewLogicV1Test extends ConsoleFixture {
                     + domain.getSystemName());
         }
         assertEquals(Arrays.asList("sales sales team -1 east", "hr people 3600 east"), members);
+    }
+
+    // A session limited to "sales" reads a set of its own domains; a member outside them is not found.
+    @Test
+    public void membersOutsideTheSessionsDomainsAreNotFound() throws Exception {
+        TPDUserManagerIfc userManager = TPDApi.getInstance().getUserManager();
+        userManager.createArrayUser(east, "clerk", "clerk-pass", false, userManager.getDomain(east, "sales"),
+                role(east, TPDStaticRole.EDIT));
+        String clerk = SessionCommunicator.openSession("clerk", "clerk-pass");
+        TPDApi.getInstance().getObjectSetManager().createObjectSet(east, new TPDCreateObjectSet("desk", null,
+                TPDOpXlatType.build(BigInteger.valueOf(TPDObjectSetType.DOMAIN.getStateValue()), "DOMAIN", "DOMAIN"),
+                null, new String[] { "sales" }));
+
+        assertEquals("sales", domainSets.getSetMembers(baseUri, clerk, east.getArrayUID(), "desk").get(0).getName());
+        BaseException e = refused(404, "Errors.NotFound",
+                () -> domainSets.getSetMembers(baseUri, clerk, east.getArrayUID(), "front-office"));
+        assertEquals(Arrays.asList("domain", "hr"), Arrays.asList(e.getExtendedErrorParams()));
     }
 }

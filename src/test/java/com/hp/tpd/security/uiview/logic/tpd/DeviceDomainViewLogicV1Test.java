@@ -129,6 +129,20 @@ public class DeviceDomainViewLogicV1Test extends ConsoleFixture {
         assertEquals(0, ops.getVvCount());
     }
 
+    // The by-name view path keeps to the session's domains, as the list does.
+    @Test
+    public void byNameViewOfADomainOutsideTheSessionsDomainsIsNotFound() throws Exception {
+        domain(east, "sales", -1);
+        domain(east, "hr", -1);
+        userManager.createArrayUser(east, "clerk", "clerk-pass", false, userManager.getDomain(east, "sales"),
+                role(east, TPDStaticRole.EDIT));
+        String clerk = SessionCommunicator.openSession("clerk", "clerk-pass");
+        GetDomainViewApiObjects byName = new GetDomainViewApiObjects(CapacityUnit.GiB);
+
+        assertEquals("sales", byName.getWrapperByName(baseUri, clerk, east.getArrayUID(), "sales").getName());
+        refused(404, "Errors.NotFound", () -> byName.getWrapperByName(baseUri, clerk, east.getArrayUID(), "hr"));
+    }
+
     @Test
     public void oneDomainViewCountsItsHostsVolumesAndSets() throws Exception {
         String sales = domain(east, "sales", -1);

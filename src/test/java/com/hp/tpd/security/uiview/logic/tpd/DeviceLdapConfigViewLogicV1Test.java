@@ -213,9 +213,13 @@ public class DeviceLdapConfigViewLogicV1Test extends ConsoleFixture {
     }
 
     @Test
-    public void copyDialogOfAnUnknownSourceIsRefused() throws Exception {
+    public void copyDialogOfAnUnknownOrUnreachableSourceIsRefused() throws Exception {
         create(east, OPEN);
         refused(403, "Ldaps.0017", () -> views.getDialogDataForCopyLdapConfig(baseUri, token, ldapUID(east)));
+        addUser(west, "westie", "westie-pass", TPDStaticRole.SUPER);
+        String westie = SessionCommunicator.openSession("westie", "westie-pass");
+        refused(403, "Errors.SystemNotAccessible",
+                () -> views.getDialogDataForCopyLdapConfig(baseUri, westie, east.getArrayUID()));
     }
 
     @Test
