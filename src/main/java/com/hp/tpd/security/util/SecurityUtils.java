@@ -51,7 +51,7 @@ public class SecurityUtils {
     /**
      * Same character set as domain names plus the vertical bar.
      */
-    private static final Pattern USERNAME_PATTERN = Pattern.compile("[a-zA-Z0-9._|-]*");
+    private static final Pattern USERNAME_PATTERN = Pattern.compile("[a-zA-Z0-9._|-]+");
 
     /**
      * Get the domains list for given User.

@@ -13,6 +13,7 @@ import com.hp.tpd.security.uiview.v1.model.domain.DomainDeleteInfoV1;
 import com.hp.tpd.security.uiview.v1.model.domain.DomainEditDialogDataViewV1;
 import com.hp.tpd.security.uiview.v1.model.domain.DomainMultipleDeleteInfoV1;
 import com.hp.tpd.security.uiview.v1.model.domain.DomainViewV1;
+import com.hp.tpd.security.uiview.v1.wrappers.domain.DomainMultipleDeleteInfoWrapperV1;
 import com.hp.tpd.share.web.wrappers.util.CapacityUnit;
 import com.tpd.inform.api.TPDApi;
 import com.tpd.inform.api.TPDUserManagerIfc;
@@ -30,6 +31,7 @@ import java.math.BigInteger;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.jboss.resteasy.spi.ResteasyUriInfo;
@@ -222,6 +224,22 @@ public class DeviceDomainViewLogicV1Test extends ConsoleFixture {
                 .getDomainDeleteInfo().get(0);
         assertEquals("Permission denied", denied.getDeniedInfo().getLocalizedReason());
         assertFalse(denied.getHasDomainObjects());
+    }
+
+    @Test
+    public void deleteDialogsSortInOneOrder() throws Exception {
+        // the dialogs' hash sums lie far apart, so their differences do not fit an int
+        List<DomainMultipleDeleteInfoWrapperV1> dialogs = new ArrayList<>();
+        for (String name : Arrays.asList("dev", "hr", "qa")) {
+            dialogs.add((DomainMultipleDeleteInfoWrapperV1) views.getDialogDataForDomainsDelete(baseUri, token,
+                    Arrays.asList(domain(east, name, -1))));
+        }
+        Collections.sort(dialogs);
+        for (int i = 0; i < dialogs.size(); i++) {
+            for (int j = i + 1; j < dialogs.size(); j++) {
+                assertTrue(i + " " + j, dialogs.get(i).compareTo(dialogs.get(j)) <= 0);
+            }
+        }
     }
 
     @Test

@@ -22,6 +22,8 @@ import com.hp.tpd.security.uiview.v1.model.ldap.LdapCopyConfigDialogDataViewV1;
 import com.hp.tpd.security.uiview.v1.model.ldap.LdapCopyConfigSystemsDetailViewV1;
 import com.hp.tpd.security.uiview.v1.model.ldap.LdapDeleteDialogDataViewV1;
 import com.hp.tpd.security.uiview.v1.model.ldap.LdapTestDialogDataViewV1;
+import com.hp.tpd.security.uiview.v1.model.ldap.SaslBindingDialogDataViewV1;
+import com.hp.tpd.security.uiview.v1.model.ldap.SimpleBindingDialogDataViewV1;
 import com.tpd.inform.api.TPDApi;
 import com.tpd.inform.data.array.TPDStorageArray;
 import com.tpd.inform.data.ldap.op.TPDUpdateLdapConfig;
@@ -118,6 +120,13 @@ public class DeviceLdapConfigViewLogicV1Test extends ConsoleFixture {
         LdapConfigureDialogDataViewV1 west = views.getDialogDataForLdapEdit(baseUri, token, ldapUID(this.west));
         assertEquals("SASL/ad1", west.getDefaultBinding() + "/" + west.getLdapServerName());
         assertFalse(west.isTwoFactorEnabled());
+
+        // read twice (serialised, then rendered): the option lists stay the same
+        assertEquals(serialised(west), serialised(west));
+        SimpleBindingDialogDataViewV1 simple = west.getSimpleBindingDialogData();
+        assertEquals(serialised(simple), serialised(simple));
+        SaslBindingDialogDataViewV1 sasl = west.getSaslBindingDialogData();
+        assertEquals(serialised(sasl), serialised(sasl));
     }
 
     @Test
@@ -169,6 +178,9 @@ public class DeviceLdapConfigViewLogicV1Test extends ConsoleFixture {
         LdapAuthorizationViewV1 dialog = views.getDialogDataForLdapAuthorization(baseUri, token, ldapUID(east));
         List<LdapAuthorizationMapViewV1> map = dialog.getAuthorizationMapDialogData();
         assertEquals("1 edit-map=cn=ops,dc=ex", map.size() + " " + map.get(0).getAuthorizationGroup() + "=" + map.get(0).getGroupDN());
+        assertEquals(8, dialog.getAuthorizationGroupDialogData().size());
+        // read again: nothing is listed twice
+        assertEquals(1, dialog.getAuthorizationMapDialogData().size());
         assertEquals(8, dialog.getAuthorizationGroupDialogData().size());
     }
 

@@ -60,7 +60,7 @@ public class ConnectionMultipleDeleteInfoWrapperV1
             return false;
         }
         ConnectionMultipleDeleteInfoWrapperV1 other = (ConnectionMultipleDeleteInfoWrapperV1) o;
-        return compareTo(other) == 0;
+        return connDeleteInfoList.equals(other.connDeleteInfoList);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ConnectionMultipleDeleteInfoWrapperV1
         if (this == o) {
             return 0;
         }
-        return hashCode() - o.hashCode();
+        return Integer.compare(hashCode(), o.hashCode());
     }
 
 }

@@ -71,7 +71,7 @@ public class DomainMultipleDeleteInfoWrapperV1 extends BaseGetWrapper<DomainMult
         }
 
         DomainMultipleDeleteInfoWrapperV1 other = (DomainMultipleDeleteInfoWrapperV1) o;
-        return this.compareTo(other) == 0;
+        return this.domainDeleteInfoList.equals(other.domainDeleteInfoList);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class DomainMultipleDeleteInfoWrapperV1 extends BaseGetWrapper<DomainMult
             return 0;
         }
 
-        return this.hashCode() - o.hashCode();
+        return Integer.compare(this.hashCode(), o.hashCode());
     }
 
 }

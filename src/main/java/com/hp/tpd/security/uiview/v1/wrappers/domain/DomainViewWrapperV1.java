@@ -103,8 +103,13 @@ public class DomainViewWrapperV1 extends DomainWrapperV1 implements DomainViewV1
         usedCapacityPct = totalCapacity > 0 ? usedSpace / totalCapacity : 0.0;
         freeCapacityPct = totalCapacity > 0 ? freeCapacity / totalCapacity : 0.0;
 
-        // Get real capacity efficiency values
-        getCapacityEfficiencyValues(domain);
+        // Get real capacity efficiency values. A failure there is logged and the sizes below are
+        // still converted.
+        try {
+            getCapacityEfficiencyValues(domain);
+        } catch (TPDException e) {
+            log.error(e.getMessage(), e);
+        }
 
         // Conversion must come after every ratio has been computed. Each value is rounded to
         // usrDecimalPlaces and narrowed to float.

@@ -48,8 +48,9 @@ public class LdapAuthorizationViewWrapperV1 extends DeviceGetClient implements L
 			return null;
 		}
 
-		// The list is created on the first param, so null is returned when getMapParams yields
-		// none.
+		// The list is built afresh on each call and created on the first param, so null is
+		// returned when getMapParams yields none.
+		this.authorizationGroups = null;
 		for (final TPDLdapParam param : TPDLdapParam.getMapParams()) {
 			if (this.authorizationGroups == null) {
 				this.authorizationGroups = new ArrayList<LdapAuthorizationGroupViewV1>();
@@ -69,6 +70,8 @@ public class LdapAuthorizationViewWrapperV1 extends DeviceGetClient implements L
 		// it from one.
 		final Map<String, List<String>> ldapConfigParams = ((TPDLdapConfig) this.apiObject).getParams();
 
+		// The list is built afresh on each call.
+		this.authorizationMaps = null;
 		for (final TPDLdapParam param : TPDLdapParam.getMapParams()) {
 			// Params with no entry in the config give null and are skipped by
 			// addAuthorizationMaps.

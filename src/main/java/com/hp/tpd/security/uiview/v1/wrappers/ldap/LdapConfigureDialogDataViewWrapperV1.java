@@ -48,7 +48,7 @@ public class LdapConfigureDialogDataViewWrapperV1 extends PanelMenuWrapperV1<Lda
 	private boolean isTwoFactorEnabled = false;
 	private boolean isValidVersion = false;
 	/**
-	 * Both lists start empty and are filled from the enum values by their getters.
+	 * Both lists start empty and are refilled from the enum values by their getters on each call.
 	 */
 	private List<String> certificateField = new ArrayList<String>();
 	private List<String> subjectAlt = new ArrayList<String>();
@@ -445,7 +445,8 @@ public class LdapConfigureDialogDataViewWrapperV1 extends PanelMenuWrapperV1<Lda
 
 	@Override
 	public List<String> getCertificateField() {
-		// Labels follow the declaration order of CertificateFieldEnum.
+		// Labels follow the declaration order of CertificateFieldEnum, built afresh on each call.
+		certificateField.clear();
 		for (CertificateFieldEnum certificate : CertificateFieldEnum.values()) {
 			certificateField.add(EnumToStringConverter.getCertificateFieldString(certificate));
 		}
@@ -454,6 +455,7 @@ public class LdapConfigureDialogDataViewWrapperV1 extends PanelMenuWrapperV1<Lda
 
 	@Override
 	public List<String> getSubjectAlt() {
+		subjectAlt.clear();
 		for (CertificateFieldSubjectAltEnum certificateSubAlt : CertificateFieldSubjectAltEnum.values()) {
 			subjectAlt.add(EnumToStringConverter.getSubjectAltFieldString(certificateSubAlt));
 		}

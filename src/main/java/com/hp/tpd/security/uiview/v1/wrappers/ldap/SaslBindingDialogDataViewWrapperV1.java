@@ -58,8 +58,10 @@ public class SaslBindingDialogDataViewWrapperV1 implements SaslBindingDialogData
 
     @Override
     public List<OptionDialogDataViewV1> getSaslMechanismOptions() {
-        // Offers every TPDSaslMechanism value in declaration order. The list is created only
-        // inside the loop, so it stays null unless at least one value exists.
+        // Offers every TPDSaslMechanism value in declaration order. The list is built afresh on
+        // each call and created only inside the loop, so it stays null unless at least one value
+        // exists.
+        saslMechanismOptions = null;
         for (TPDSaslMechanism saslMechanism : TPDSaslMechanism.values()) {
             if (saslMechanismOptions == null) {
                 saslMechanismOptions = new ArrayList<OptionDialogDataViewV1>();

@@ -47,7 +47,8 @@ public class SimpleBindingDialogDataViewWrapperV1 implements SimpleBindingDialog
 
     @Override
     public List<OptionDialogDataViewV1> getStartTlsOptions() {
-        // One option per TPDLdapStartTls value, in declaration order.
+        // One option per TPDLdapStartTls value, in declaration order, built afresh on each call.
+        startTlsOptions.clear();
         for (TPDLdapStartTls startTls : TPDLdapStartTls.values()) {
             startTlsOptions.add(new OptionDialogDataViewWrapperV1(
                     startTls.toString()));

@@ -7,9 +7,9 @@ import org.codehaus.jackson.annotate.JsonProperty;
  */
 public interface LdapConnectionTestV1 {
   @JsonProperty("userName")
-  public void getUserName();
+  public String getUserName();
 
   @JsonProperty("password")
-  public void getPassword();
+  public String getPassword();
 
 }
