@@ -53,6 +53,8 @@ public class ArrayStore {
     // the array's password length limits
     public volatile long minPasswordLength = 6;
     public volatile long maxPasswordLength = 32;
+    // the array's domain limit
+    public volatile int maxDomains = Integer.MAX_VALUE;
     long nextId = 1;
 
     private ArrayStore(TPDStorageArray array, boolean importSource) {

@@ -95,6 +95,9 @@ public class UserManager implements TPDUserManagerIfc {
         if (name == null || name.isEmpty() || s.byName(s.domains, name) != null) {
             throw new TPDException("Domain " + name + " already exists or has no name");
         }
+        if (s.domains.size() >= s.maxDomains) {
+            throw new TPDException("The domain limit of " + s.array.getName() + " is reached");
+        }
         TPDDomain d = new TPDDomain();
         d.setName(name);
         d.setID(s.nextId());
@@ -285,6 +288,7 @@ public class UserManager implements TPDUserManagerIfc {
         if (name == null || name.isEmpty() || s.byName(s.users, name) != null) {
             throw new TPDException("User " + name + " already exists or has no name");
         }
+        checkPasswordRule(name, password);
         TPDDomain d = checkDomain(s, domain);
         TPDUserRole r = checkRole(s, role);
         TPDArrayUser u = new TPDArrayUser();
@@ -307,12 +311,22 @@ public class UserManager implements TPDUserManagerIfc {
         return (TPDArrayUser) u;
     }
 
+    // The array's password rule: a password may not be the user name.
+    private static void checkPasswordRule(String name, String password) throws TPDException {
+        if (password != null && password.equals(name)) {
+            throw new TPDException("The password of user " + name + " may not be the user name");
+        }
+    }
+
     @Override
     public void addToArrayUser(TPDArrayUser user, TPDDomain domain, TPDUserRole role) throws TPDException {
         ArrayStore s = ArrayStore.get(user);
         TPDArrayUser u = liveUser(s, user);
         TPDDomain d = checkDomain(s, domain);
         TPDUserRole r = checkRole(s, role);
+        if (TPDStaticRole.SERVICE.toString().equals(r.getName())) {
+            throw new TPDException("The service role cannot be added to an existing user");
+        }
         List<TPDDomainPriv> privs = new ArrayList<>(privs(u));
         long id = d == null ? 0 : d.getID();
         privs.removeIf(p -> p.getDomainID() == id);
@@ -339,6 +353,7 @@ public class UserManager implements TPDUserManagerIfc {
     public void setPassword(TPDArrayUser user, String newPassword) throws TPDException {
         ArrayStore s = ArrayStore.get(user);
         TPDArrayUser u = liveUser(s, user);
+        checkPasswordRule(u.getName(), newPassword);
         s.passwords.put(u.getUID(), newPassword);
         ArrayStore.stamp(u);
     }

@@ -1,7 +1,9 @@
 package com.hp.tpd.security.logic.tpd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.hp.tpd.automation.intercomm.ApplicationTaskResponse;
 import com.hp.tpd.foundation.intercomm.SessionCommunicator;
@@ -144,6 +146,17 @@ public class DeviceDomainLogicV1Test extends ConsoleFixture {
         create(east, "{'domainName':'.sales_1-a','maxVvRetentionTime':157680000}");
         refused(409, "Domains.0007", () -> create(east, "{'domainName':'.sales_1-a'}"));
         assertEquals("FINISHED", create(west, "{'domainName':'.sales_1-a'}").getState());
+    }
+
+    // A create the array refuses fails the task with the array's reason, without waiting for the domain.
+    @Test
+    public void createTheArrayRefusesFailsAtOnce() throws Exception {
+        create(east, "{'domainName':'sales'}");
+        ArrayStore.of(east.getArrayUID()).maxDomains = 1;
+        ApplicationTaskResponse task = create(east, "{'domainName':'hr'}");
+        assertEquals("FAILED", task.getState());
+        assertTrue(task.getMessages().toString(), task.getMessages().contains("The domain limit of east is reached"));
+        assertFalse(task.getMessages().toString(), task.getMessages().toString().contains("Timed out"));
     }
 
     @Test

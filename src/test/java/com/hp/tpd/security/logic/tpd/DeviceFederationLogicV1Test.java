@@ -259,6 +259,30 @@ public class DeviceFederationLogicV1Test extends ConsoleFixture {
         }
     }
 
+    // A source domain set without a members list is still copied; a selected host the source lacks is a
+    // recorded failure and the other hosts are copied.
+    @Test
+    public void oiuSyncRecordsAMissingHostAndCopiesASetWithoutMembers() throws Exception {
+        TPDStorageArray legacy = api.addOiuSourceSystem(new OIUStorageArray("2FF70002AC000ED4", "legacy", "TPAR"));
+        fill(legacy);
+        ArrayStore.of(legacy.getUID()).set(TPDObjectSetType.DOMAIN, "regions").setMembers(null);
+        cluster(east, west);
+        String sync = "{'federationClusterUID':'fed-1','sourceArrayName':'legacy','toBeCopiedMap':{"
+                + "'1':[" + entry("{'name':'sales'}", legacy, east) + "],"
+                + "'2':[" + entry("{'name':'regions'}", legacy, east) + "],"
+                + "'3':[" + entry("{'name':'h1','hostPersona':'2','hostOSName':'LINUX'}", legacy, east) + ","
+                + entry("{'name':'gone','hostPersona':'2','hostOSName':'LINUX'}", legacy, east) + "]}}";
+
+        ApplicationTaskResponse task = federation.syncOIUFederation(baseUri, token, json(sync), baseUri);
+
+        assertEquals("FAILED", task.getState());
+        assertTrue(task.getMessages().toString(),
+                task.getMessages().contains("Copy host 'gone' failed: not found on legacy"));
+        ArrayStore store = ArrayStore.of(east.getUID());
+        assertTrue(store.set(TPDObjectSetType.DOMAIN, "regions").getMembers().isEmpty());
+        assertEquals(Arrays.asList("h1"), names(store.hosts));
+    }
+
     @Test
     public void oiuSyncWithoutSourceNameIsRefused() throws Exception {
         TPDStorageArray legacy = api.addOiuSourceSystem(new OIUStorageArray("2FF70002AC000ED4", "legacy", "TPAR"));

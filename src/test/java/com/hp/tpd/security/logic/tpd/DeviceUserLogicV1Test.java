@@ -116,6 +116,22 @@ public class DeviceUserLogicV1Test extends ConsoleFixture {
                 new ArrayList<>(SessionCommunicator.getAccessibleSystems(baseUri, session)));
     }
 
+    // What the array itself refuses fails the task: a password that is the user name, and the service role
+    // added to the new user by a further authorization.
+    @Test
+    public void arrayRefusalsFailTheCreateTask() throws Exception {
+        ApplicationTaskResponse task = users.createUser(baseUri, token, east.getArrayUID(),
+                json("{'userName':'operator1','password':'operator1','domainName':'all','roleName':'edit'}"));
+        assertEquals("FAILED", task.getState());
+        assertNull(userUID(east, "operator1"));
+
+        TPDApi.getInstance().getUserManager().createDomain(east, "sales", "", 0);
+        task = users.createUsers(baseUri, token, json("{'userName':'tech','password':'tech-pass','authorization':["
+                + "{'systemWWN':'" + east.getArrayUID() + "','domainName':'all','roleName':'edit'},"
+                + "{'systemWWN':'" + east.getArrayUID() + "','domainName':'sales','roleName':'service'}]}"));
+        assertEquals("FAILED", task.getState());
+    }
+
     @Test
     public void createWithEmptyPasswordIsRefused() throws Exception {
         refused(400, "Users.0002", () -> users.createUser(baseUri, token, east.getArrayUID(),
@@ -200,6 +216,11 @@ public class DeviceUserLogicV1Test extends ConsoleFixture {
         assertEquals("FINISHED", edit(uid, "{'newPassword':'clerk-new-pass'}"));
         SessionCommunicator.openSession("clerk", "clerk-new-pass");
         refused(401, null, () -> SessionCommunicator.openSession("clerk", "clerk-pass"));
+
+        // a password the array refuses fails the task and the old one stays
+        String auditor = create("auditor", "all", "browse");
+        assertEquals("FAILED", edit(auditor, "{'newPassword':'auditor'}"));
+        SessionCommunicator.openSession("auditor", "auditor-pass");
     }
 
     @Test
@@ -212,9 +233,22 @@ public class DeviceUserLogicV1Test extends ConsoleFixture {
         UserV1 clerk = users.getUserWrapper(baseUri, token, east.getArrayUID(), uid);
         assertEquals("sales, stock/edit, browse", clerk.getDomain() + "/" + clerk.getUserRole());
 
+        // the pairs held already, in another order, change nothing
+        assertEquals("FINISHED", edit(uid, "{'authorization':[{'domainName':'stock','roleName':'browse'},"
+                + "{'domainName':'sales','roleName':'edit'}]}"));
+        clerk = users.getUserWrapper(baseUri, token, east.getArrayUID(), uid);
+        assertEquals("sales, stock/edit, browse", clerk.getDomain() + "/" + clerk.getUserRole());
+
         assertEquals("FINISHED", edit(uid, "{'authorization':[{'domainName':'all','roleName':'browse'}]}"));
         clerk = users.getUserWrapper(baseUri, token, east.getArrayUID(), uid);
         assertEquals("all/browse", clerk.getDomain() + "/" + clerk.getUserRole());
+
+        // a user who holds no pair gets the requested ones
+        TPDApi.getInstance().getUserManager().removeFromArrayUser(
+                (TPDArrayUser) TPDApi.getInstance().getUserManager().getObject(uid), null);
+        assertEquals("FINISHED", edit(uid, "{'authorization':[{'domainName':'stock','roleName':'edit'}]}"));
+        clerk = users.getUserWrapper(baseUri, token, east.getArrayUID(), uid);
+        assertEquals("stock/edit", clerk.getDomain() + "/" + clerk.getUserRole());
     }
 
     @Test

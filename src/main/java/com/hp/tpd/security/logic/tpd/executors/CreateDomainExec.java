@@ -96,8 +96,11 @@ public class CreateDomainExec extends CreateOperationExecutor {
 
         // The exec command text depends on the target system's version.
         super.setApplicationTaskExecCommand(TPDOperation.DOMAIN_CREATE.getOperationName(stArray.getVersion()));
-        createDomain(stArray, domainsCreateWrapper.getDomainName(), domainsCreateWrapper.getComments(),
-                domainsCreateWrapper.getMaxVvRetentionTime());
+        // A create the system refuses fails the task at once, without waiting for the domain.
+        if (!createDomain(stArray, domainsCreateWrapper.getDomainName(), domainsCreateWrapper.getComments(),
+                domainsCreateWrapper.getMaxVvRetentionTime())) {
+            throw new BaseException("Domain not created on system " + stArray.getName());
+        }
         super.waitForRealSINGLEObjectToAppear(TPDDomain.class);
 
     }

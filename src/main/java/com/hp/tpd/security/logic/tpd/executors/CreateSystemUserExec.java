@@ -54,9 +54,8 @@ public class CreateSystemUserExec extends CreateOperationExecutor {
 
 	@Override
 	public void executeCreate() throws Exception {
-		// Only the first authorization creates the user; every later one is added to that user. If
-		// creation fails, createdUser stays null, so the next authorization tries createUser again
-		// instead of addToUser.
+		// Only the first authorization creates the user; every later one is added to that user. A
+		// failed create or add ends the task as failed.
 		List<UserAuthorizationWrapperV1> authorizationList = usersCreateWrapper
 				.getAuthorization();
 
@@ -81,9 +80,9 @@ public class CreateSystemUserExec extends CreateOperationExecutor {
 				createdUser = createUser(stArray, usersCreateWrapper
 						.getUserName(), usersCreateWrapper.getPassword(),
 						tpdDomain, tpdUserRole);
-			} else {
-				addToUser(createdUser, tpdDomain, tpdUserRole,
-						stArray.getArrayUID(), stArray.getName());
+			} else if (!addToUser(createdUser, tpdDomain, tpdUserRole,
+					stArray.getArrayUID(), stArray.getName())) {
+				throw new BaseException("Authorization not added to user " + createdUser.getName());
 			}
 		}
 	}
@@ -249,7 +248,7 @@ public class CreateSystemUserExec extends CreateOperationExecutor {
 	 * @param role
 	 * @return the created user
 	 */
-	private TPDArrayUser createUser(TPDStorageArray stArray, String userName, String password, TPDDomain domain, TPDUserRole role) {
+	private TPDArrayUser createUser(TPDStorageArray stArray, String userName, String password, TPDDomain domain, TPDUserRole role) throws TPDException {
 		TPDArrayUser arrayUser = null;
 		// A null domain selects the task message that names no domain. The role is never null
 		// here, because preCreateCheck rejects unknown roles.
@@ -260,12 +259,12 @@ public class CreateSystemUserExec extends CreateOperationExecutor {
 		}
 		super.setApplicationTaskExecCommand(TPDOperation.USER_CREATE
 				.getOperationName(stArray.getVersion()));
-		// A TPDException is written to the application task and not rethrown. The method then
-		// returns null.
+		// A TPDException is written to the application task and rethrown, so the task fails.
 		try {
 			arrayUser = userManager.createArrayUser(stArray, userName, password, false, domain, role);
 		} catch (TPDException ex) {
 			super.updateApplicationTask(ex.getLocalizedMessage());
+			throw ex;
 		}
 		return arrayUser;
 	}

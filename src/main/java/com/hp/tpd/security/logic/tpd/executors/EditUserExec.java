@@ -118,10 +118,11 @@ public class EditUserExec extends UpdateOperationExecutor {
 			List<TPDUserRole> tpdUserRoles = userManager.getUserRoles(stArray);
 			IList<TPDDomain> tpdDomains = userManager.getDomains(stArray);
 
-			// Second pass walks userRolesMap as it was read before the removals. For each request,
-			// an entry that matches it is skipped. The first entry that differs adds the requested
-			// pair and ends the inner walk.
+			// Second pass walks userRolesMap as it was read before the removals and adds each
+			// requested pair that no current entry matches.
 			for (UserAuthorizationWrapperV1 newUserAuth : newUserAuths) {
+
+				boolean foundDomain = false;
 
 				for (Entry<TPDDomain, TPDUserRole> entry : userRolesMap.entrySet()) {
 
@@ -130,19 +131,19 @@ public class EditUserExec extends UpdateOperationExecutor {
 
 					if (newUserAuth.getRoleName().equals(tpdUserRole.getName()) && newUserAuth.getDomainName().equals(tpdDomain.getName())) {
 
-						continue;
-
-					} else {
-
-						// Role and domain are looked up by name in the array's full lists, not in
-						// the user's own pairs.
-						tpdDomain = (TPDDomain) SecurityUtils.getTPDBaseObject(tpdDomains, newUserAuth.getDomainName());
-						tpdUserRole = SecurityUtils.getTPDBaseObject(tpdUserRoles, newUserAuth.getRoleName());
-
-						addDomainToUser(arrayUser, (TPDUserRole)tpdUserRole, (TPDDomain)tpdDomain);
-
+						foundDomain = true;
 						break;
 					}
+				}
+
+				if (!foundDomain) {
+
+					// Role and domain are looked up by name in the array's full lists, not in
+					// the user's own pairs.
+					TPDDomain tpdDomain = (TPDDomain) SecurityUtils.getTPDBaseObject(tpdDomains, newUserAuth.getDomainName());
+					TPDUserRole tpdUserRole = SecurityUtils.getTPDBaseObject(tpdUserRoles, newUserAuth.getRoleName());
+
+					addDomainToUser(arrayUser, (TPDUserRole)tpdUserRole, (TPDDomain)tpdDomain);
 				}
 			}
 
@@ -381,9 +382,10 @@ public class EditUserExec extends UpdateOperationExecutor {
 
 		} catch (TPDException ex) {
 
-			// Same as for removal: the error text goes to the task and the next pair is still
-			// added.
+			// Unlike removal, the error text goes to the task and the task fails; later pairs are
+			// not added.
 			super.updateApplicationTask(ex.getLocalizedMessage());
+			throw new BaseException(ex);
 		}
 	}
 
@@ -401,8 +403,9 @@ public class EditUserExec extends UpdateOperationExecutor {
 
 		} catch (TPDException ex) {
 
-			// A rejected password is reported on the task, not thrown.
+			// A rejected password is reported on the task and fails it.
 			super.updateApplicationTask(ex.getLocalizedMessage());
+			throw new BaseException(ex);
 		}
 	}
 }

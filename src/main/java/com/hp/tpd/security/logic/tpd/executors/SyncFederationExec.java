@@ -307,9 +307,7 @@ public class SyncFederationExec extends UpdateOperationExecutor {
                                 try {
                                     Collection<TPDBaseObject> copiedBaseObjectList = userManager.copyDomains(srcArray, dstArray, baseObjectList);
                                     // A cache wait that runs out throws a plain Exception, which
-                                    // this TPDException catch does not take, so it leaves
-                                    // executeUpdate and skips the remaining copies and the set
-                                    // membership step.
+                                    // the catch below records like a failed copy.
                                     waitForObjectsToAppear(dstArray, copiedBaseObjectList, TPDDomain.class);
                                     updateApplicationTask( ViewUtils.localizedString(
                                             "SyncFederation.copiedDomains",
@@ -325,7 +323,7 @@ public class SyncFederationExec extends UpdateOperationExecutor {
                                         copiedDomainsMap.put(dstArray.getUID(), objects);
                                     }
                                     objects.addAll(copiedBaseObjectList);
-                                } catch (TPDException e) {
+                                } catch (Exception e) {
                                     copyFailOccurred = true;
                                     updateApplicationTask( new BaseException( ViewUtils.localizedString(
                                             "SyncFederation.copyDomainsFailed",
@@ -345,7 +343,7 @@ public class SyncFederationExec extends UpdateOperationExecutor {
                                             "SyncFederation.copiedDomainSets",
                                             "Domain sets copied from " + srcArray.getName() + " to " + dstArray.getName() + ": " + joinObjectNames(copiedBaseObjectList),
                                             srcArray.getName(), dstArray.getName(), joinObjectNames(copiedBaseObjectList) ));
-                                } catch (TPDException e) {
+                                } catch (Exception e) {
                                     copyFailOccurred = true;
                                     updateApplicationTask( new BaseException( ViewUtils.localizedString(
                                             "SyncFederation.copyDomainSetsFailed",
@@ -382,7 +380,7 @@ public class SyncFederationExec extends UpdateOperationExecutor {
                                         copiedHostsMap.put(dstArray.getUID(), objects);
                                     }
                                     objects.addAll(copiedBaseObjectList);
-                                } catch (TPDException e) {
+                                } catch (Exception e) {
                                     copyFailOccurred = true;
                                     updateApplicationTask( new BaseException( ViewUtils.localizedString(
                                             "SyncFederation.copyHostsFailed",
@@ -403,7 +401,7 @@ public class SyncFederationExec extends UpdateOperationExecutor {
                                             "SyncFederation.copiedHostSets",
                                             "Host sets copied from " + srcArray.getName() + " to " + dstArray.getName() + ": " + joinObjectNames(copiedBaseObjectList),
                                             srcArray.getName(), dstArray.getName(), joinObjectNames(copiedBaseObjectList) ));
-                                } catch (TPDException e) {
+                                } catch (Exception e) {
                                     copyFailOccurred = true;
                                     updateApplicationTask( new BaseException( ViewUtils.localizedString(
                                             "SyncFederation.copyHostSetsFailed",

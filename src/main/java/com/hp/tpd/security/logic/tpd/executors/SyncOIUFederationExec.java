@@ -251,7 +251,7 @@ public class SyncOIUFederationExec extends UpdateOperationExecutor {
                                 objects = new HashSet<TPDBaseObject>();
                                 copiedDomainsMap.put( dstArray.getUID(), objects);
                             }
-                        }catch (TPDException e){
+                        }catch (Exception e){
                             copyFailOccurred = true;
                             updateApplicationTask(new BaseException(ViewUtils.localizedString(
                                     "SyncFederation.copyDomainsFailed",
@@ -289,7 +289,10 @@ public class SyncOIUFederationExec extends UpdateOperationExecutor {
                                     if (tpdObjectSet.getMembers() != null) {
                                         domains = (String[]) tpdObjectSet.getMembers().toArray(new String[0]);
                                     }
-                                    objectSetManager.createObjectSet(dstArray, new TPDCreateObjectSet(tpdObjectSet.getName(), null, domainSetXLat, "This is domainset containing " + tpdObjectSet.getMembers().toString(), domains));
+                                    objectSetManager.createObjectSet(dstArray, new TPDCreateObjectSet(tpdObjectSet.getName(), null, domainSetXLat, "This is domainset containing " + Arrays.toString(domains), domains));
+                                    ObjectWrapperV1 objectWrapperV1 = new ObjectWrapperV1();
+                                    objectWrapperV1.setName(tpdObjectSet.getName());
+                                    copiedBaseObjectList.add(objectWrapperV1);
                                 }
                             }
 
@@ -301,7 +304,7 @@ public class SyncOIUFederationExec extends UpdateOperationExecutor {
                                     "SyncFederation.copiedDomainSets",
                                     "Domain sets copied from " + oiuSrcArray.getName() + " to " + dstArray.getName() + ": " + joinOIUObjectNames(copiedBaseObjectList),
                                     new String[]{oiuSrcArray.getName(),dstArray.getName(),joinOIUObjectNames(copiedBaseObjectList)}));
-                        }catch (TPDException e){
+                        }catch (Exception e){
                             copyFailOccurred = true;
                             updateApplicationTask(new BaseException(ViewUtils.localizedString(
                                     "SyncFederation.copyDomainSetsFailed",
@@ -323,6 +326,11 @@ public class SyncOIUFederationExec extends UpdateOperationExecutor {
                             for(OIUObjectWrapperV1 objectWrapperV1 : (Set<OIUObjectWrapperV1>) (Set) baseObjectList) {
 
                                     SrcHostVO oiuHost = oiuHostMap.get(objectWrapperV1.getName());
+                                    // A host the source lacks is recorded as failed and the others are still copied.
+                                    if (oiuHost == null) {
+                                        errMsgs.add(String.format("Copy host '%s' failed: %s", objectWrapperV1.getName(), "not found on " + oiuSrcArray.getName()));
+                                        continue;
+                                    }
                                     oiuHost.setPersona(objectWrapperV1.getHostPersona());
                                     // The OS is stored as an enum for TPAR sources and as a raw
                                     // string otherwise. copyHost reads it back with the same test.
@@ -359,7 +367,7 @@ public class SyncOIUFederationExec extends UpdateOperationExecutor {
                             }
 
                             objects.addAll(copiedHostsList);
-                        }catch (TPDException e){
+                        }catch (Exception e){
                             copyFailOccurred = true;
                             updateApplicationTask(new BaseException(ViewUtils.localizedString(
                                     "SyncFederation.copyHostsFailed",
@@ -401,7 +409,7 @@ public class SyncOIUFederationExec extends UpdateOperationExecutor {
                                     "SyncFederation.copiedHostSets",
                                     "Host sets copied from " + oiuSrcArray.getName() + " to " + dstArray.getName() + ": " + joinOIUObjectNames(copiedBaseObjectList),
                                     new String[]{oiuSrcArray.getName(),dstArray.getName(),joinOIUObjectNames(copiedBaseObjectList)}));
-                        }catch (TPDException e){
+                        }catch (Exception e){
                             copyFailOccurred = true;
                             updateApplicationTask(new BaseException(ViewUtils.localizedString(
                                     "SyncFederation.copyHostSetsFailed",
@@ -470,8 +478,8 @@ public class SyncOIUFederationExec extends UpdateOperationExecutor {
 
             TPDHostPersona persona = null;
                 persona = new TPDHostPersona();
-                // The persona string must be a decimal number. A NumberFormatException is not a
-                // TPDException, so the branch catch does not take it and it ends the whole update.
+                // The persona string must be a decimal number. A NumberFormatException ends this
+                // destination's batch, and the branch catch records it as a failed copy.
                 persona.setID(Long.parseLong(oiuHost.getPersona()));
 
             TPDHostDescriptors tpdHostDescriptors = hostDescriptorBuilder.build();
@@ -572,10 +580,10 @@ public class SyncOIUFederationExec extends UpdateOperationExecutor {
                                 }
 
                         } catch (Exception e) {
-                            logger.infof("Exception occured in adding host in hostset :" + e.getMessage().toString(), new Object[0]);
+                            logger.infof("Exception occured in adding host in hostset :" + e.getMessage(), new Object[0]);
                             // An error saying the host is already a member is treated as success,
                             // and only logged.
-                            if(e.getLocalizedMessage().contains(" is already a part of ")==false) {
+                            if(StringUtils.contains(e.getLocalizedMessage(), " is already a part of ")==false) {
                                 //Failures other than the host already being part of the host set are reported.
                                 copyFailOccurred = true;
                                 if (objectSetType.equals(ObjectSetType.HOST)) {
@@ -635,8 +643,7 @@ public class SyncOIUFederationExec extends UpdateOperationExecutor {
         logger.infof("Timeout waiting for object sets %s to appear in cache for task \"%s\" on %s", objectList, taskName,
                 storageArray.getName());
 
-        // The timeout is a plain Exception, not TPDException, so the copy branches' catch does not
-        // take it and it ends the update.
+        // The timeout is a plain Exception. The copy branches' catch records it like a failed copy.
         throw new Exception(TPDI18N.getString(resourceFileName, "TPDAppTaskMessage.TIMED_OUT"));
     }
 
