@@ -4,6 +4,7 @@ package com.tpd.inform.api.impl;
 import com.tpd.inform.api.TPDUserManagerIfc;
 import com.tpd.inform.data.array.TPDStorageArray;
 import com.tpd.inform.data.base.TPDBaseObject;
+import com.tpd.inform.data.comm.TPDConnectionState;
 import com.tpd.inform.data.exception.TPDException;
 import com.tpd.inform.data.ldap.TPDLdapConfig;
 import com.tpd.inform.data.ldap.op.TPDUpdateLdapConfig;
@@ -451,6 +452,9 @@ public class UserManager implements TPDUserManagerIfc {
     @Override
     public synchronized void saveLdapConfig(TPDStorageArray array, TPDUpdateLdapConfig update) throws TPDException {
         ArrayStore s = store(array);
+        if (s.array.getConnectionState() != TPDConnectionState.CONNECTED) {
+            throw new TPDException(s.array.getName() + " is not connected");
+        }
         Map<String, List<String>> params = new HashMap<>();
         if (s.ldapConfig != null && s.ldapConfig.getParams() != null) {
             params.putAll(s.ldapConfig.getParams());

@@ -13,6 +13,7 @@ import com.hp.tpd.security.web.v1.model.ldap.LdapConnectionTestResultV1;
 import com.hp.tpd.share.chrp.errors.ExtendedErrorMessage;
 import com.hp.tpd.share.chrp.errors.ResponseMessages;
 import com.tpd.inform.data.array.TPDStorageArray;
+import com.tpd.inform.data.comm.TPDConnectionState;
 import com.tpd.inform.data.user.TPDStaticRole;
 
 import java.io.InputStream;
@@ -192,6 +193,34 @@ public class DeviceLdapConfigLogicV1Test extends ConsoleFixture {
         assertEquals("SIMPLE", config(token, east).getBinding());
     }
 
+    @Test
+    public void editWithoutTypeOrRequestCertKeepsTheCurrentOnes() throws Exception {
+        create(token, east, OPEN);
+        assertEquals("FINISHED", ldap.editLdapConfig(baseUri, token, east.getArrayUID(), ldapUID(east),
+                json("{'groupObject':'groupOfNames'}")).getState());
+        assertEquals("groupOfNames/OPEN", config(token, east).getGroupObject() + "/" + config(token, east).getLdapType());
+
+        TPDStorageArray old = addArray("2FF70002AC000EC3", "old", "3.2.1");
+        String session = SessionCommunicator.openSession("admin", "admin-pass");
+        create(session, old, OPEN.replace("127.0.0.1 localhost", "localhost"));
+        assertEquals("FINISHED", ldap.editLdapConfig(baseUri, session, old.getArrayUID(), ldapUID(session, old),
+                json("{'isAdvanced':true,'ldapType':'OPEN','groupObject':'groupOfNames'}")).getState());
+        assertEquals("groupOfNames", config(session, old).getGroupObject());
+    }
+
+    @Test
+    public void editWithoutTheDnsOfTheTypeOrOfAnUnknownUidIsRejected() throws Exception {
+        create(token, east, OPEN);
+        String uid = ldapUID(east);
+        for (String type : Arrays.asList("MSAD", "RHDS")) {
+            assertEquals("accountsDn", refused(400, "Ldaps.0002", () -> ldap.editLdapConfig(baseUri, token,
+                    east.getArrayUID(), uid, json("{'ldapType':'" + type + "'}"))).getExtendedErrorParams()[0]);
+        }
+        refused(404, "Ldaps.0003", () -> ldap.editLdapConfig(baseUri, token, east.getArrayUID(), "nope",
+                json("{'ldapType':'OPEN'}")));
+        assertEquals("OPEN/ou=Groups,dc=ex", config(token, east).getLdapType() + "/" + config(token, east).getGroupsDn());
+    }
+
     // D4
 
     @Test
@@ -247,6 +276,26 @@ public class DeviceLdapConfigLogicV1Test extends ConsoleFixture {
                 json("{'ldapAuthorizations':[{'authorizationGroup':'boss-map','groupDN':'cn=x','isAdded':true}]}"), baseUri));
         refused(409, "Ldaps.0003", () -> ldap.editLdapAuthorization(baseUri, token, west.getArrayUID(), ldapUID(east),
                 json("{'ldapAuthorizations':[]}"), baseUri));
+    }
+
+    // D3, D5
+
+    @Test
+    public void aSaveTheArrayRefusesFailsTheTask() throws Exception {
+        create(token, east, OPEN);
+        String uid = ldapUID(east);
+        east.setConnectionState(TPDConnectionState.DISCONNECTED);
+        ApplicationTaskResponse edit = ldap.editLdapConfig(baseUri, token, east.getArrayUID(), uid,
+                json("{'ldapType':'OPEN','groupObject':'groupOfNames'}"));
+        ApplicationTaskResponse auth = ldap.editLdapAuthorization(baseUri, token, east.getArrayUID(), uid,
+                json("{'ldapAuthorizations':[{'authorizationGroup':'super-map','groupDN':'cn=root,dc=ex','isAdded':true}]}"),
+                baseUri);
+        for (ApplicationTaskResponse task : Arrays.asList(edit, auth)) {
+            List<String> messages = task.getMessages();
+            assertEquals("FAILED east is not connected", task.getState() + " " + messages.get(messages.size() - 1));
+        }
+        assertEquals("posixGroup", config(token, east).getGroupObject());
+        assertNull(config(token, east).getSuperMap());
     }
 
     // D6
@@ -326,6 +375,21 @@ public class DeviceLdapConfigLogicV1Test extends ConsoleFixture {
         assertEquals("group", config(session, west).getGroupObject());
         assertEquals("127.0.0.1 localhost/group", config(session, north).getLdapServer() + "/"
                 + config(session, north).getGroupObject());
+    }
+
+    @Test
+    public void copyFromASystemOutsideTheSessionIsRefused() throws Exception {
+        TPDStorageArray north = addArray("2FF70002AC000ED4", "north", "3.3.1");
+        String ops = opsSession(north);
+        create(token, west, OPEN);
+        refused(403, "Ldaps.0017", () -> ldap.makeAllLdapConfigSame(baseUri, ops, west.getArrayUID(),
+                new ArrayList<>(Arrays.asList(north.getArrayUID())), null));
+        ApplicationTaskResponse several = ldap.makeAllLdapConfigSame(baseUri, ops, west.getArrayUID(),
+                new ArrayList<>(Arrays.asList(north.getArrayUID(), east.getArrayUID())), null);
+        assertEquals("FAILED [Invalid input parameter for source array, Invalid input parameter for source array]",
+                several.getState() + " " + several.getMessages());
+        assertNull(config(ops, north));
+        assertNull(config(ops, east));
     }
 
     @Test

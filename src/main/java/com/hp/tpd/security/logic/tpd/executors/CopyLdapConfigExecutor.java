@@ -124,7 +124,16 @@ public class CopyLdapConfigExecutor extends CreateOperationExecutor {
                     TPDOperation.SET_LDAP_CONFIG);
         }
 
-        SessionCommunicator.getAccessibleSystems(reqBaseURI, getSessionToken());
+        //
+        // The source is read, so it must be one of the session's systems
+        //
+        if (!SessionCommunicator.getAccessibleSystems(reqBaseURI, getSessionToken()).contains(srcSystemWWN)) {
+            throw new BaseException("Invalid input parameter for source array")
+                    .setExtendedErrorMessage(
+                            new ExtendedErrorMessage("Invalid input parameter for source array", new String[] {
+                                    "Ldaps.0017" }))
+                    .setHttpStatusCode(403);
+        }
 
         try {
 
@@ -249,7 +258,7 @@ public class CopyLdapConfigExecutor extends CreateOperationExecutor {
         updateSrcLdapConfig.setServicePassword(ldapServiceAccountPassword);
 
         super.setApplicationTaskExecCommand(
-                TPDOperation.SET_AUTH_PARAM.getOperationName(array.getVersion()));
+                TPDOperation.SET_AUTH_PARAM.getOperationName(srcArray.getVersion()));
 
         // Unlike the destination save, no wait for a real object follows this call.
         TPDApi.getInstance().getUserManager().saveLdapConfig(srcArray, updateSrcLdapConfig);

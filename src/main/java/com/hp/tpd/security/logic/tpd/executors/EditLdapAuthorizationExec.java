@@ -121,7 +121,7 @@ public class EditLdapAuthorizationExec extends UpdateOperationExecutor {
     /**
      * The actual edit of the LDAP authorizations
      */
-    private void editLdapAuthorization() {
+    private void editLdapAuthorization() throws TPDException {
 
         try {
             super.updateApplicationTask(ViewUtils.localizedString(
@@ -133,14 +133,15 @@ public class EditLdapAuthorizationExec extends UpdateOperationExecutor {
             super.setApplicationTaskExecCommand(TPDOperation.SET_AUTH_PARAM
                                                         .getOperationName(array.getVersion()));
 
-            // A TPDException here is only recorded on the task and not rethrown. executeUpdate
-            // therefore still waits for the object.
+            // A TPDException here is recorded on the task and rethrown, so executeUpdate skips the
+            // wait.
             userManager.saveLdapConfig(array, updateConfig);
 
             super.setApplicationTaskCheckIfUpdated();
 
         } catch (final TPDException ex) {
             super.updateApplicationTask(ex.getLocalizedMessage());
+            throw ex;
         }
     }
 }

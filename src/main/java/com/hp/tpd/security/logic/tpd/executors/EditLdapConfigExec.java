@@ -164,6 +164,10 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
         // check ldapUID for validation
         this.ldapConfigWrapper = (LdapConfigWrapperV1) this.getApiObjects().getWrapperWithUID(reqBaseURI,
                 getSessionToken(), ldapUID);
+        if (ldapConfigWrapper == null) {
+            throw new BaseException("LDAP configuration not found", 404)
+                    .setExtendedErrorMessage("Ldaps.0003", new String[] {});
+        }
 
         // get ldap configuration for the given ldapUID
         currentLdapConfig = (TPDLdapConfig) ldapConfigWrapper.getApiObject();
@@ -311,8 +315,8 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
             ldapBinding = currentLdapConfig.getBinding().toString();
         }
 
-        // If binding is "Simple"
-        if (ldapBinding.equals(TPDLdapBinding.SIMPLE.toString()) && !ldapType.equals(TPDLdapType.MSAD.toString())) {
+        // If binding is "Simple" (an omitted ldapType is not MSAD here; it is inferred below)
+        if (ldapBinding.equals(TPDLdapBinding.SIMPLE.toString()) && !TPDLdapType.MSAD.toString().equals(ldapType)) {
             // ignore SASL Optional Configuration
             this.updateLdapConfig.setSaslMechanism(null);
             this.updateLdapConfig.setKerberosRealm(null);
@@ -461,7 +465,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
 
             // set AccountsDn Configuration
             // Set AccountsDn
-            if (accountsDn.isEmpty()) {
+            if (accountsDn == null || accountsDn.isEmpty()) {
                 throw new BaseException("accountsDn not specified", 400)
                         .setExtendedErrorMessage("Ldaps.0002", new String[] {"accountsDn"});
             } else {
@@ -649,7 +653,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
                 // otherwise ignore GroupDn Configuration
                 this.updateLdapConfig.setGroupsDn(null);
                 // set Accounts Dn
-                if (accountsDn.isEmpty()) {
+                if (accountsDn == null || accountsDn.isEmpty()) {
                     throw new BaseException("accountsDn not specified", 400)
                             .setExtendedErrorMessage("Ldaps.0002", new String[] {"accountsDn"});
                 } else {
@@ -735,10 +739,11 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
             }
         }
 
-        // Set Ldap hostname
+        // Set Ldap hostname (an omitted requestCert keeps the current one)
         if (!multipleServer && isAdvanced
                 && version.lessThanEquals(TPDCalculateUtil.makeTpdVersion("3.2.1"))
-                && (ldapBinding.equals(TPDLdapBinding.SASL.toString()) || requestCert)) {
+                && (ldapBinding.equals(TPDLdapBinding.SASL.toString()) || (requestCert != null ? requestCert
+                        : Boolean.TRUE.equals(currentLdapConfig.getLdapRequestCert())))) {
             if (StringUtils.isEmpty(ldapServerName)) {
                 throw new BaseException("ldapServerName not specified", 400)
                         .setExtendedErrorMessage("Ldaps.0002", new String[] {"ldapServerName"});
@@ -845,7 +850,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
     /**
      * Edit Ldap Configuration from system.
      */
-    private void editLdapConfiguration() {
+    private void editLdapConfiguration() throws TPDException {
 
         try {
             // Add Application task on to panel
@@ -866,7 +871,9 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
             // set a marker to check if the object has changed.
             super.setApplicationTaskCheckIfUpdated();
         } catch (TPDException ex) {
+            // Recorded on the task and rethrown, so executeUpdate skips the wait.
             super.updateApplicationTask(ex.getLocalizedMessage());
+            throw ex;
         }
     }
 
