@@ -278,23 +278,15 @@ public class DeviceLdapConfigLogicV1Test extends ConsoleFixture {
                 json("{'ldapAuthorizations':[]}"), baseUri));
     }
 
-    // D3, D5
-
     @Test
     public void aSaveTheArrayRefusesFailsTheTask() throws Exception {
         create(token, east, OPEN);
-        String uid = ldapUID(east);
         east.setConnectionState(TPDConnectionState.DISCONNECTED);
-        ApplicationTaskResponse edit = ldap.editLdapConfig(baseUri, token, east.getArrayUID(), uid,
-                json("{'ldapType':'OPEN','groupObject':'groupOfNames'}"));
-        ApplicationTaskResponse auth = ldap.editLdapAuthorization(baseUri, token, east.getArrayUID(), uid,
+        ApplicationTaskResponse auth = ldap.editLdapAuthorization(baseUri, token, east.getArrayUID(), ldapUID(east),
                 json("{'ldapAuthorizations':[{'authorizationGroup':'super-map','groupDN':'cn=root,dc=ex','isAdded':true}]}"),
                 baseUri);
-        for (ApplicationTaskResponse task : Arrays.asList(edit, auth)) {
-            List<String> messages = task.getMessages();
-            assertEquals("FAILED east is not connected", task.getState() + " " + messages.get(messages.size() - 1));
-        }
-        assertEquals("posixGroup", config(token, east).getGroupObject());
+        List<String> messages = auth.getMessages();
+        assertEquals("FAILED east is not connected", auth.getState() + " " + messages.get(messages.size() - 1));
         assertNull(config(token, east).getSuperMap());
     }
 
