@@ -230,7 +230,7 @@ public class SecurityUtils {
         for (TPDBaseObject obj : list) {
             if (obj != null) {
                 if (obj instanceof TPDUserRole) {
-                    names.add(((TPDUserRole) obj).toString());
+                    names.add(obj.toString());
                 } else if (obj instanceof TPDDomain) {
                     TPDDomain d = (TPDDomain) obj;
 

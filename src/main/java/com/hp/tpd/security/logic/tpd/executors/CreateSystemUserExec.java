@@ -72,7 +72,7 @@ public class CreateSystemUserExec extends CreateOperationExecutor {
 			// preCreateCheck does not look up the all or none domain names, so tpdDomain can be
 			// null here. createUser and addToUser then pick their messages without a domain. The
 			// role was already found non-null in preCreateCheck.
-			TPDDomain tpdDomain = (TPDDomain) SecurityUtils.getTPDBaseObject(tpdDomains,
+			TPDDomain tpdDomain = SecurityUtils.getTPDBaseObject(tpdDomains,
 					authorization.getDomainName());
 			TPDUserRole tpdUserRole = SecurityUtils.getTPDBaseObject(
 					tpdUserRoles, authorization.getRoleName());
@@ -196,7 +196,7 @@ public class CreateSystemUserExec extends CreateOperationExecutor {
 					&& !domainName.equals(TPDDomain.NAME_NONE.toString())) {
 
 				IList<TPDDomain> tpdDomains = userManager.getDomains(stArray);
-				tpdDomain = (TPDDomain) SecurityUtils.getTPDBaseObject(tpdDomains,
+				tpdDomain = SecurityUtils.getTPDBaseObject(tpdDomains,
 						domainName);
 				// Throws Exception when virtual domain is not found
 				if (tpdDomain == null) {

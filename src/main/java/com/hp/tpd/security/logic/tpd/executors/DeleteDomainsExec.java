@@ -42,7 +42,7 @@ public class DeleteDomainsExec extends RemoveOperationExecutor {
 		preDeleteCheck();
 		String localizedName = null;
 		if (deleteUIDs.size() == 1) {
-			TPDBaseObject object = (TPDBaseObject) userManager.getObject(deleteUIDs.get(0));
+			TPDBaseObject object = userManager.getObject(deleteUIDs.get(0));
 			String defaultName = String.format("Delete domain %s", object.getName());
 			localizedName = ViewUtils.localizedString("OperationTaskName.DELETE_DOMAIN", defaultName,
 					new String[] { object.getName() });

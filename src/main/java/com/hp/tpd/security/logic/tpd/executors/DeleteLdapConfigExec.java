@@ -69,7 +69,7 @@ public class DeleteLdapConfigExec extends RemoveOperationExecutor {
 		TPDBaseObject object=null;
 		// The task gets an object only when exactly one UID is given; otherwise null is passed.
 		if (ldapUIDs.size() == 1) {
-			object = (TPDBaseObject) userManager
+			object = userManager
 					.getObject(deleteUIDs.get(0));
 
 		}

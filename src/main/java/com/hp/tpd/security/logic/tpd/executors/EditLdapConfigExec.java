@@ -824,9 +824,9 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
                 // Lookup returns null when no map param has this API name.
                 TPDLdapParam ldapParam = getTPDLdapParamByName(authorization);
                 List<String> groupDNsUpdate =
-                        (List<String>) updateLdapConfig.getParams().get(ldapParam.getApiName());
+                        updateLdapConfig.getParams().get(ldapParam.getApiName());
                 List<String> groupDNsCurrent =
-                        (List<String>) currentLdapConfig.getParams().get(ldapParam.getApiName());
+                        currentLdapConfig.getParams().get(ldapParam.getApiName());
                 this.isLdapConfigModified = this.isLdapConfigModified || !objectEquals(groupDNsUpdate, groupDNsCurrent);
             }
         }

@@ -140,10 +140,10 @@ public class EditUserExec extends UpdateOperationExecutor {
 
 					// Role and domain are looked up by name in the array's full lists, not in
 					// the user's own pairs.
-					TPDDomain tpdDomain = (TPDDomain) SecurityUtils.getTPDBaseObject(tpdDomains, newUserAuth.getDomainName());
+					TPDDomain tpdDomain = SecurityUtils.getTPDBaseObject(tpdDomains, newUserAuth.getDomainName());
 					TPDUserRole tpdUserRole = SecurityUtils.getTPDBaseObject(tpdUserRoles, newUserAuth.getRoleName());
 
-					addDomainToUser(arrayUser, (TPDUserRole)tpdUserRole, (TPDDomain)tpdDomain);
+					addDomainToUser(arrayUser, tpdUserRole, tpdDomain);
 				}
 			}
 
@@ -330,7 +330,7 @@ public class EditUserExec extends UpdateOperationExecutor {
 			if (domainName != null && !domainName.equals(TPDI18N.ALL()) && !domainName.equals(TPDDomain.NAME_NONE.toString())) {
 
 				IList<TPDDomain> tpdDomains = userManager.getDomains(array);
-				TPDDomain userDomain = (TPDDomain) SecurityUtils.getTPDBaseObject(tpdDomains, domainName);
+				TPDDomain userDomain = SecurityUtils.getTPDBaseObject(tpdDomains, domainName);
 
 				if(userDomain == null) {
 

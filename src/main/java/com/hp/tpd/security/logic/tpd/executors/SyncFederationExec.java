@@ -480,8 +480,7 @@ public class SyncFederationExec extends UpdateOperationExecutor {
                 Class objClass;
 
                 if (objectSetType.equals(ObjectSetType.HOST)) {
-                    // The double cast goes through Object to turn the base type into TPDHost.
-                    TPDHost srcHost = (TPDHost) (Object) baseObject;
+                    TPDHost srcHost = (TPDHost) baseObject;
                     setNames = srcHost.getSetNames();
                     objName = srcHost.getName();
                     objClass = TPDHost.class;

@@ -190,7 +190,7 @@ public class SyncOIUFederationExec extends UpdateOperationExecutor {
                                 objList = new HashSet();
                                 dstSystemMap.put(dstArray, objList);
                             }
-                            ((Set) objList).add(object);
+                            objList.add(object);
                         }
                     }
                 }
@@ -224,7 +224,7 @@ public class SyncOIUFederationExec extends UpdateOperationExecutor {
                         Collection<TPDDomain> srcDomains = new ArrayList<TPDDomain>();
 
                         for(OIUObjectWrapperV1 objectWrapperV1 : (Set<OIUObjectWrapperV1>) (Set) baseObjectList){
-                            srcDomains.add((TPDDomain)oiuManager.getDomainObject(oiuSrcArray.getArrayUID(),oiuSrcArray.getArrayType(), objectWrapperV1.getName()));
+                            srcDomains.add(oiuManager.getDomainObject(oiuSrcArray.getArrayUID(),oiuSrcArray.getArrayType(), objectWrapperV1.getName()));
                         }
                         try{
                             TPDStorageArray storageArray = new TPDStorageArray();
@@ -287,7 +287,7 @@ public class SyncOIUFederationExec extends UpdateOperationExecutor {
                                     TPDOpXlatType domainSetXLat = TPDOpXlatType.build(BigInteger.valueOf(xlatVal), null, null);
                                     String[] domains = new String[0];
                                     if (tpdObjectSet.getMembers() != null) {
-                                        domains = (String[]) tpdObjectSet.getMembers().toArray(new String[0]);
+                                        domains = tpdObjectSet.getMembers().toArray(new String[0]);
                                     }
                                     objectSetManager.createObjectSet(dstArray, new TPDCreateObjectSet(tpdObjectSet.getName(), null, domainSetXLat, "This is domainset containing " + Arrays.toString(domains), domains));
                                     ObjectWrapperV1 objectWrapperV1 = new ObjectWrapperV1();
@@ -344,7 +344,7 @@ public class SyncOIUFederationExec extends UpdateOperationExecutor {
                                 // tried, and none of this batch's hosts are queued for host-set
                                 // membership.
                                 copyHost(oiuSrcArray, dstArray, oiuHostMap, oiuHost, errMsgs);
-                                ((Collection) copiedBaseObjectList).add(objectWrapperV1);
+                                copiedBaseObjectList.add(objectWrapperV1);
                                 copiedHostsList.add(oiuHost);
                             }
                             List<String> objectNames = copiedBaseObjectList.stream().map(o -> o.getName()).collect(Collectors.toList());
@@ -530,7 +530,7 @@ public class SyncOIUFederationExec extends UpdateOperationExecutor {
                         Class objClass = null;
                         //Copying Hosts
                          if(objectSetType.equals(ObjectSetType.HOST)) {
-                             SrcHostVO srcHost = (SrcHostVO)baseObject;
+                             SrcHostVO srcHost = baseObject;
                             setNames = srcHost.getHostSetNames();
                             objClass = TPDHost.class;
                         objName = srcHost.getName();
@@ -545,7 +545,7 @@ public class SyncOIUFederationExec extends UpdateOperationExecutor {
                             // Get the destination object. This will verify whether the object has been
                             // discovered in the cache. If the object is not discovered and timed out,
                             // assume object creation as an error.
-                            Collection<SrcHostVO> objects = Arrays.asList((SrcHostVO)baseObject);
+                            Collection<SrcHostVO> objects = Arrays.asList(baseObject);
                             List<String> objectNames = objects.stream().map(o -> o.getName()).collect(Collectors.toList());
                             // A host that never shows up in the cache times out here. The catch
                             // below reports that as a failure.
@@ -623,10 +623,10 @@ public class SyncOIUFederationExec extends UpdateOperationExecutor {
                 TPDBaseObject cachedObject = TPDDataStore.getInstance().getObjectSetByName(type,storageArray.getArrayUID(), object);
                 // Stops at the first missing or shadow set, so the size check below passes only
                 // when all are present.
-                if (cachedObject == null || ((TPDBaseObject) cachedObject).isShadowObject()) {
+                if (cachedObject == null || cachedObject.isShadowObject()) {
                     break;
                 }
-                cachedObjects.add((TPDBaseObject) cachedObject);
+                cachedObjects.add(cachedObject);
             }
             if (cachedObjects.size() >= objectNames.size()) {
                 logger.infof("Object sets %s appeared in cache for task \"%s\" on %s", objectList, taskName,

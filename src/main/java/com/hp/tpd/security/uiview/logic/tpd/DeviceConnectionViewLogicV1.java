@@ -38,7 +38,7 @@ public class DeviceConnectionViewLogicV1 implements ConnectionViewLogic {
 	@Override
 	public ConnectionViewV1 getConnectionWrapper(URI reqBaseURI, String sessionToken, String systemWWN, String connectionUID)
 			throws BaseException {
-		return (ConnectionViewV1) getApiViewObjects(sessionToken).getWrapperWithUID(reqBaseURI, sessionToken, connectionUID);
+		return getApiViewObjects(sessionToken).getWrapperWithUID(reqBaseURI, sessionToken, connectionUID);
 	}
 
 	@Override

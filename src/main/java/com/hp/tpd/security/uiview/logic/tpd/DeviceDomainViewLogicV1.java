@@ -117,7 +117,7 @@ public class DeviceDomainViewLogicV1 implements DomainViewLogic {
 			CapacityUnit capacityUnit, String systemWWN, String domainUID)
 			throws BaseException {
 		
-		DomainViewV1 wrapper = (DomainViewV1) getApiViewObjects(capacityUnit)
+		DomainViewV1 wrapper = getApiViewObjects(capacityUnit)
 				.getWrapper(baseUri, sessionToken, systemWWN, domainUID);
 
 		String domainName = wrapper.getName();
@@ -319,7 +319,7 @@ public class DeviceDomainViewLogicV1 implements DomainViewLogic {
 		DeviceMapEntry systemEntry = SystemMapUtil.addSystemAndFederationToMap(uriInfo, sessionToken, systemWWN, mapIndex);
 
 		// get the domain resource
-		DomainViewV1 domainResource = (DomainViewV1) getApiViewObjects(capacityUnit).getWrapper(uriInfo.getBaseUri(), sessionToken, systemWWN, domainUID);
+		DomainViewV1 domainResource = getApiViewObjects(capacityUnit).getWrapper(uriInfo.getBaseUri(), sessionToken, systemWWN, domainUID);
 		// Every child below is attached to this entry, directly or through the CPG entries.
 		DeviceMapEntry domainMapEntry = MapUtil.addMapEntry(mapIndex, domainResource, uriInfo, systemEntry);		
 		

@@ -59,7 +59,7 @@ public class DeviceLdapConfigViewLogicV1 implements LdapConfigViewLogic {
   @Override
   public LdapConfigViewV1 getLdapWrapper(URI baseUri, String sessionToken, String systemWWN, String ldapUID) throws BaseException {
 
-    return (LdapConfigViewV1) this.getApiObjects().getWrapper(baseUri, sessionToken, systemWWN, ldapUID);
+    return this.getApiObjects().getWrapper(baseUri, sessionToken, systemWWN, ldapUID);
   }
 
   @Override
@@ -68,8 +68,7 @@ public class DeviceLdapConfigViewLogicV1 implements LdapConfigViewLogic {
     final TPDStorageArray array = SystemUtil.getAccessibleSystem(baseUri, sessionToken, systemWWN);
     LdapAuthorizationViewV1 ldapView = null;
     try {
-      final TPDBaseObject obj = TPDApi.getInstance().getUserManager().getLdapConfig(array);
-      final TPDLdapConfig ldap = (TPDLdapConfig) obj;
+      final TPDLdapConfig ldap = TPDApi.getInstance().getUserManager().getLdapConfig(array);
       if (ldap == null || !ldap.getUID().equals(ldapUID)) {
         return null;
       }

@@ -5,7 +5,6 @@ import com.hp.tpd.security.uiview.v1.model.connection.ConnectionViewV1;
 import com.hp.tpd.security.web.v1.wrappers.connection.UserConnectionWrapperV1;
 import com.hp.tpd.share.web.annotations.HypermediaLinkDisabler;
 import com.tpd.inform.api.TPDOperation;
-import com.tpd.inform.data.base.TPDBaseObject;
 import com.tpd.inform.data.user.TPDDomainPriv;
 import com.tpd.inform.data.user.TPDUserConnection;
 
@@ -48,8 +47,7 @@ public class ConnectionViewWrapperV1 extends UserConnectionWrapperV1
             return null;
         }
 
-        for (TPDBaseObject object : domainPrivs) {
-            TPDDomainPriv domainPriv = (TPDDomainPriv) object;
+        for (TPDDomainPriv domainPriv : domainPrivs) {
             long domainId = domainPriv.getDomainID();
             // Only the domain-0 privilege sets the role. If several entries have ID 0, the last
             // one wins.

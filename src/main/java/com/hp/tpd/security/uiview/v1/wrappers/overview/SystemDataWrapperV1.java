@@ -55,7 +55,7 @@ public class SystemDataWrapperV1 extends DeviceGetWrapper implements SystemDataV
 
         // Share of the maximum in use. For example, 30 of 120 gives 25.0. The result is clamped to
         // the 0 to 100 range, so 150 of 100 reports 100 and a negative count reports 0.
-        float percent = (userConnections * 100f) / (float)maxConnections;
+        float percent = (userConnections * 100f) / maxConnections;
         if (percent > 100f) {
             percent = 100f;
         } else if (percent < 0f) {

@@ -6,7 +6,6 @@ import com.hp.tpd.security.uiview.v1.model.role.RoleViewV1;
 import com.hp.tpd.share.web.wrappers.base.BaseGetWrapper;
 import com.tpd.inform.api.TPDApi;
 import com.tpd.inform.data.array.TPDStorageArray;
-import com.tpd.inform.data.base.TPDBaseObject;
 import com.tpd.inform.data.user.TPDUserRole;
 
 import java.net.URI;
@@ -72,11 +71,10 @@ public class RoleViewWrapperV1 extends BaseGetWrapper<RoleViewWrapperV1>
 		}
 		// Entries are appended to roleData without clearing it first, so calling this again adds
 		// the roles a second time.
-		for (TPDBaseObject object : roles) {
-			if (object == null) {
+		for (TPDUserRole role : roles) {
+			if (role == null) {
 				continue;
 			}
-			TPDUserRole role = (TPDUserRole) object;
 			// The system name is set only once a non-null role is seen. With no roles it keeps its
 			// previous value.
 			systemName = array.getName();

@@ -167,7 +167,7 @@ public class LdapAuthorizationEditWrapperV1 implements LdapAuthorizationEditV1{
         	
         	// The cast assumes the param value is a List of DN strings. If the param is absent,
         	// the list starts empty and only this request's additions end up in it.
-        	List<String> groupDNs = (List<String>) tpdUpdateLdapConfig.getParams().get(ldapParam.getApiName());
+        	List<String> groupDNs = tpdUpdateLdapConfig.getParams().get(ldapParam.getApiName());
         	
         	if(groupDNs == null){
         		groupDNs = new ArrayList<String>();

@@ -44,7 +44,7 @@ public class UserWrapperV1 extends DeviceGetWrapper implements UserV1 {
 	public String getSystem() {
 		// Assumes the wrapped object is a TPDArrayUser; any other type fails this cast.
 		TPDArrayUser user = (TPDArrayUser) super.apiObject;
-		TPDStorageArray system = (TPDStorageArray) TPDApi.getInstance().getArrayManager().getStorageArray(user);
+		TPDStorageArray system = TPDApi.getInstance().getArrayManager().getStorageArray(user);
 		// A user with no storage array maps to a null system name rather than an error.
 		if (system == null)
 			return null;
