@@ -233,7 +233,7 @@ public class CreateLdapConfigExec extends CreateOperationExecutor
         // default. For example, ldapSSL true with no port gives 636.
         if (ldapPort == null) {
             if (ldapSSL) {
-                ldapPort = new Integer(636);
+                ldapPort = 636;
             }
             else {
                 ldapPort = (Integer)  TPDLdapParam.LDAP_PORT.getDefaultValue();
@@ -336,8 +336,7 @@ public class CreateLdapConfigExec extends CreateOperationExecutor
              {
                  if(ldapType == null || ldapType.isEmpty()) {
                          throw new BaseException("ldapType not specified", HttpServletResponse.SC_BAD_REQUEST).
-                             setExtendedErrorMessage("Ldaps." +
-                                                         "0002", new String[] { "ldapType" });
+                             setExtendedErrorMessage("Ldaps.0002", new String[] { "ldapType" });
                      }
                      if(ldapType.equals(TPDLdapType.OPEN.toString())) {
                          updateLdapConfig.setLdapType(TPDLdapType.OPEN);

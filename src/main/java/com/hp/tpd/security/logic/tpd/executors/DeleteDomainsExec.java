@@ -79,7 +79,7 @@ public class DeleteDomainsExec extends RemoveOperationExecutor {
 			}
 		}
 		// Only domains actually removed count, both for the plural flag and for the wait.
-		boolean multiple = uidsDeleted.size() > 1 ? true : false;
+		boolean multiple = uidsDeleted.size() > 1;
 		super.setApplicationTaskCheckIfRemoved(multiple);
 		try {
 			// A failed wait marks the result as partial but does not undo removals already done.

@@ -104,7 +104,7 @@ public class DeleteLdapConfigExec extends RemoveOperationExecutor {
 			}
 			// Only configs actually cleared are counted and waited for. A failed wait is reported
 			// as partial success.
-			boolean multiple = uidsDeleted.size() > 1 ? true : false;
+			boolean multiple = uidsDeleted.size() > 1;
 			super.setApplicationTaskCheckIfRemoved(multiple);
 			try
 			{

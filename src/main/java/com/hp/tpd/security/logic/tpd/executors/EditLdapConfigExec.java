@@ -261,7 +261,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
         // comparing to the current port.
         if (ldapPort == null && ldapSSL != null) {
             if (ldapSSL) {
-                ldapPort = new Integer(636);
+                ldapPort = 636;
                 this.isLdapConfigModified = true;
             } else {
                 ldapPort = (Integer) TPDLdapParam.LDAP_PORT.getDefaultValue();
@@ -840,7 +840,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
         // Matches on the API name, not the enum name; the first match wins and null is returned
         // when nothing matches.
         for (TPDLdapParam param : TPDLdapParam.getMapParams()) {
-            if (paramName.equals(param.getApiName().toString())) {
+            if (paramName.equals(param.getApiName())) {
                 return param;
             }
         }

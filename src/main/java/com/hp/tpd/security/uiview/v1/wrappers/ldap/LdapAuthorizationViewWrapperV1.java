@@ -55,7 +55,7 @@ public class LdapAuthorizationViewWrapperV1 extends DeviceGetClient implements L
 			if (this.authorizationGroups == null) {
 				this.authorizationGroups = new ArrayList<LdapAuthorizationGroupViewV1>();
 			}
-			this.authorizationGroups.add(new LdapAuthorizationGroupViewWrapperV1(param.getApiName().toString()));
+			this.authorizationGroups.add(new LdapAuthorizationGroupViewWrapperV1(param.getApiName()));
 		}
 		return this.authorizationGroups;
 	}
@@ -76,7 +76,7 @@ public class LdapAuthorizationViewWrapperV1 extends DeviceGetClient implements L
 			// Params with no entry in the config give null and are skipped by
 			// addAuthorizationMaps.
 			final List<String> groupDns = ldapConfigParams.get(param.getApiName());
-			this.addAuthorizationMaps(param.getApiName().toString(), groupDns);
+			this.addAuthorizationMaps(param.getApiName(), groupDns);
 		}
 
 		return this.authorizationMaps;

@@ -122,8 +122,7 @@ public class LdapConfigureDialogDataViewWrapperV1 extends PanelMenuWrapperV1<Lda
 	public Integer getLdapSSLPort() {
 		// 636 is the standard LDAPS port.
 		if (this.ldapConfigObj == null) {
-			return new Integer(
-					636);
+			return 636;
 		}
 
 		final Integer port = this.ldapConfigObj.getLdapPort();
@@ -132,8 +131,7 @@ public class LdapConfigureDialogDataViewWrapperV1 extends PanelMenuWrapperV1<Lda
 		if (port != null && sslFlag) {
 			return port;
 		} else {
-			return new Integer(
-					636);
+			return 636;
 		}
 	}
 
@@ -262,8 +260,7 @@ public class LdapConfigureDialogDataViewWrapperV1 extends PanelMenuWrapperV1<Lda
 	public String getGroupObject() {
 		// Group defaults for a new configuration are posixGroup, cn and memberUid.
 		if (this.ldapConfigObj == null) {
-			return new String(
-					"posixGroup");
+			return "posixGroup";
 		}
 		return this.ldapConfigObj.getGroupObject();
 	}
@@ -271,8 +268,7 @@ public class LdapConfigureDialogDataViewWrapperV1 extends PanelMenuWrapperV1<Lda
 	@Override
 	public String getGroupNameAttribute() {
 		if (this.ldapConfigObj == null) {
-			return new String(
-					"cn");
+			return "cn";
 		}
 		return this.ldapConfigObj.getGroupNameAttribute();
 	}
@@ -280,8 +276,7 @@ public class LdapConfigureDialogDataViewWrapperV1 extends PanelMenuWrapperV1<Lda
 	@Override
 	public String getMemberAttribute() {
 		if (this.ldapConfigObj == null) {
-			return new String(
-					"memberUid");
+			return "memberUid";
 		}
 		return this.ldapConfigObj.getMemberAttribute();
 	}
@@ -349,8 +344,7 @@ public class LdapConfigureDialogDataViewWrapperV1 extends PanelMenuWrapperV1<Lda
 	public String getAccountObject() {
 		// Account defaults for a new configuration are user, sAMAccountName and memberOf.
 		if (this.ldapConfigObj == null) {
-			return new String(
-					"user");
+			return "user";
 		}
 		return this.ldapConfigObj.getAccountObject();
 	}
@@ -358,7 +352,7 @@ public class LdapConfigureDialogDataViewWrapperV1 extends PanelMenuWrapperV1<Lda
 	@Override
 	public String getAccountNameAttribute() {
 		if (this.ldapConfigObj == null) {
-			return new String("sAMAccountName");
+			return "sAMAccountName";
 
 		}
 		return this.ldapConfigObj.getAccountNameAttribute();
@@ -367,8 +361,7 @@ public class LdapConfigureDialogDataViewWrapperV1 extends PanelMenuWrapperV1<Lda
 	@Override
 	public String getMemberOfAttribute() {
 		if (this.ldapConfigObj == null) {
-			return new String(
-					"memberOf");
+			return "memberOf";
 		}
 		return this.ldapConfigObj.getMemberOfAttribute();
 	}
@@ -507,6 +500,6 @@ public class LdapConfigureDialogDataViewWrapperV1 extends PanelMenuWrapperV1<Lda
 	public int compareTo(LdapConfigureDialogDataViewWrapperV1 o) {
 		// The order follows hashCode, not any displayed field. Objects with equal hash codes
 		// compare as 0.
-		return new Integer(hashCode()).compareTo(o.hashCode());
+		return Integer.compare(hashCode(), o.hashCode());
 	}
 }

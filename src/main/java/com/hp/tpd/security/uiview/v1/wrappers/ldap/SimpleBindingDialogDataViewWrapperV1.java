@@ -61,7 +61,7 @@ public class SimpleBindingDialogDataViewWrapperV1 implements SimpleBindingDialog
         if (ldapConfig == null) {
             // Used only when there is no config. With a config, its own value is returned even
             // when that value is null.
-            return new String("uid");
+            return "uid";
         }
         return ldapConfig.getUserAttr();
     }

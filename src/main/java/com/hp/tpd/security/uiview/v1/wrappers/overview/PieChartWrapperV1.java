@@ -32,7 +32,7 @@ public class PieChartWrapperV1 extends BaseGetWrapper<PieChartWrapperV1> impleme
         if (equals(o)) {
             return 0;
         } else {
-            return new Integer(hashCode()).compareTo(o.hashCode());
+            return Integer.compare(hashCode(), o.hashCode());
         }
     }
 

@@ -92,7 +92,7 @@ public class SystemDetailsWrapperV1 extends BaseGetWrapper<SystemDetailsWrapperV
         if (equals(o)) {
             return 0;
         } else {
-            return new Integer(hashCode()).compareTo(o.hashCode());
+            return Integer.compare(hashCode(), o.hashCode());
         }
     }
 

@@ -47,7 +47,7 @@ public class SystemNamesWrapperV1 extends BaseGetWrapper<SystemNamesWrapperV1>
             return 0;
         } else {
             // unequal instances are ordered by their hash codes
-            return new Integer(hashCode()).compareTo(o.hashCode());
+            return Integer.compare(hashCode(), o.hashCode());
         }
     }
 

@@ -89,7 +89,7 @@ public class RoleViewWrapperV1 extends BaseGetWrapper<RoleViewWrapperV1>
 			return 0;
 		}
 
-		return new Integer(hashCode()).compareTo(o.hashCode());
+		return Integer.compare(hashCode(), o.hashCode());
 	}
 
 	@Override

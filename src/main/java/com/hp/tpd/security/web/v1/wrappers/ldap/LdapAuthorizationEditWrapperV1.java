@@ -49,7 +49,7 @@ public class LdapAuthorizationEditWrapperV1 implements LdapAuthorizationEditV1{
     	// The match is exact and case-sensitive against the API name. A null name throws here, so
     	// callers reject null and empty names first.
     	for(TPDLdapParam param : TPDLdapParam.getMapParams()) {
-    		if(paramName.equals(param.getApiName().toString())){
+    		if(paramName.equals(param.getApiName())){
     			return param;
     		}
     	}

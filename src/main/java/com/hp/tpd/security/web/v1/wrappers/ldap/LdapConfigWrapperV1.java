@@ -76,7 +76,7 @@ public class LdapConfigWrapperV1 extends DeviceGetWrapper implements LdapConfigV
 		}
 		if(port==null) {
 			if(sslFlag) {
-				return new Integer(636);
+				return 636;
 			}
 			else {
 				return (Integer)TPDLdapParam.LDAP_PORT.getDefaultValue();
