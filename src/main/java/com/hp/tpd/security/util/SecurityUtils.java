@@ -219,10 +219,8 @@ public class SecurityUtils {
      */
     public static String getBaseObjectNames(List<TPDBaseObject> list, String sepString,
         String defaultValue) {
-        String nameList = defaultValue;
-
         if (list == null || list.isEmpty()) {
-            return nameList;
+            return defaultValue;
         }
 
         List<String> names = new ArrayList<>();
@@ -248,8 +246,7 @@ public class SecurityUtils {
 
         // defaultValue is passed on again because names can still be empty when every list entry
         // was null.
-        nameList = TPDStringUtil.getStringBySeparator(names, sepString, defaultValue);
-        return nameList;
+        return TPDStringUtil.getStringBySeparator(names, sepString, defaultValue);
     }
 
     /**

@@ -82,10 +82,9 @@ public class DeviceDomainLogicV1 implements DomainLogic {
     domainsCreateWrapper.setComments(domainCreateWrapper.getComments());
     domainsCreateWrapper.setMaxVvRetentionTime(domainCreateWrapper.getMaxVvRetentionTime());
     List<String> domainSystems = new ArrayList<String>();
-    String domainSystem = systemWWN;
     // A one-element list makes the size check in the private createDomains choose
     // CreateDomainExec.
-    domainSystems.add(domainSystem);
+    domainSystems.add(systemWWN);
     domainsCreateWrapper.setSystemWWNs(domainSystems);
     return createDomains(reqBaseURI, sessionToken, domainsCreateWrapper, systemWWN);
   }

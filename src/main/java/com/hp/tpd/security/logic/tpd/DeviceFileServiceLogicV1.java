@@ -81,8 +81,7 @@ public class DeviceFileServiceLogicV1 implements FileServiceLogic {
 					TPDStorageArray array,
 					URI baseUri)
 					throws BaseException, TPDException {
-				FsGroupV1 wrapper = new FsGroupWrapperV1(apiObject);
-				return wrapper;
+				return new FsGroupWrapperV1(apiObject);
 			}
 		};
 	}
@@ -210,8 +209,7 @@ public class DeviceFileServiceLogicV1 implements FileServiceLogic {
 					TPDStorageArray array,
 					URI baseUri)
 					throws BaseException, TPDException {
-				FsUserV1 wrapper = new FsUserWrapperV1(apiObject);
-				return wrapper;
+				return new FsUserWrapperV1(apiObject);
 			}
 		};
 	}

@@ -20,8 +20,7 @@ public class DeviceUserConnectionLogicV1 implements UserConnectionLogic {
     @Override
     public List<UserConnectionV1> getConnectionWrappers(final URI reqBaseURI, final String sessionToken) throws BaseException {
 
-        List<UserConnectionV1> userConns = getApiObjects(sessionToken).getWrappers(reqBaseURI, sessionToken);
-        return userConns;
+        return getApiObjects(sessionToken).getWrappers(reqBaseURI, sessionToken);
     }
 
     @Override

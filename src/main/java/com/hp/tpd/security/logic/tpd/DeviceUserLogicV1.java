@@ -42,8 +42,7 @@ public class DeviceUserLogicV1 implements UserLogic {
 
     @Override
     public List<UserV1> getAllUserWrappers(final URI reqBaseURI, final String sessionToken) throws BaseException {
-        List<UserV1> wrappers = getApiObjects(sessionToken).getWrappers(reqBaseURI, sessionToken);
-        return wrappers;
+        return getApiObjects(sessionToken).getWrappers(reqBaseURI, sessionToken);
     }
 
     /**

@@ -41,8 +41,7 @@ public class DeviceUserRoleLogicV1 implements UserRoleLogic {
             // A null result, or a role with a different UID, moves the search on to the next
             // system.
             if (role != null && role.getUID().equals(roleUID)) {
-                UserRoleV1 wrapper = new UserRoleWrapperV1(role);
-                return wrapper;
+                return new UserRoleWrapperV1(role);
             }
         }
         // Reached when no accessible system holds the role, including when the caller has no

@@ -60,8 +60,7 @@ public class GetDomainApiObjects extends GetApiObjects<DomainV1, TPDDomain> {
     @Override
     protected DomainV1 newWrapper(TPDDomain apiObject, TPDStorageArray array,
             URI baseUri) throws BaseException, TPDException {
-        DomainV1 wrapper = new DomainWrapperV1(apiObject);
-        return wrapper;
+        return new DomainWrapperV1(apiObject);
     }
 
     /**

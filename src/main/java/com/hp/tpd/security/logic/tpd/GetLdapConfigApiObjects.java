@@ -22,7 +22,6 @@ public class GetLdapConfigApiObjects extends
     @Override
     protected LdapConfigV1 newWrapper(TPDLdapConfig apiObject,
             TPDStorageArray array, URI baseUri) throws BaseException {
-        LdapConfigV1 wrapper = new LdapConfigWrapperV1(apiObject);
-        return wrapper;
+        return new LdapConfigWrapperV1(apiObject);
     }
 }

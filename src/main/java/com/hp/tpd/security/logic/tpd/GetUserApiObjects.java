@@ -61,7 +61,6 @@ public class GetUserApiObjects extends GetApiObjects<UserV1, TPDArrayUser> {
     @Override
     protected UserV1 newWrapper(TPDArrayUser apiObject, TPDStorageArray array,
             URI baseUri) throws BaseException, TPDException {
-        UserV1 wrapper = new UserWrapperV1(apiObject);
-        return wrapper;
+        return new UserWrapperV1(apiObject);
     }
 }

@@ -62,7 +62,6 @@ public class GetUserConnectionApiObjects extends
     protected UserConnectionV1 newWrapper(TPDUserConnection apiObject,
             TPDStorageArray array, URI baseUri) throws BaseException,
             TPDException {
-        UserConnectionV1 wrapper = new UserConnectionWrapperV1(apiObject);
-        return wrapper;
+        return new UserConnectionWrapperV1(apiObject);
     }
 }

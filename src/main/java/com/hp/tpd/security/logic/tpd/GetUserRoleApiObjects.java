@@ -41,7 +41,6 @@ public class GetUserRoleApiObjects extends
     protected UserRoleV1 newWrapper(TPDUserRole apiObject,
             TPDStorageArray array, URI baseUri) throws BaseException,
             TPDException {
-        UserRoleV1 wrapper = new UserRoleWrapperV1(apiObject);
-        return wrapper;
+        return new UserRoleWrapperV1(apiObject);
     }
 }

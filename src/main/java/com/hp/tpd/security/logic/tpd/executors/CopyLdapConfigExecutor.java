@@ -23,8 +23,6 @@ import com.tpd.inform.data.task.TPDTaskType;
 import com.tpd.inform.datastore.TPDDataStore;
 
 import java.net.URI;
-import java.util.List;
-import java.util.Map;
 
 /**
  * Copies the LDAP configuration of one system onto another. When a service account password is
@@ -274,8 +272,7 @@ public class CopyLdapConfigExecutor extends CreateOperationExecutor {
 
         updateLdapConfig.setShadowObject(true);
 
-        Map<String, List<String>> params = updateLdapConfig.getParams();
-        shadowObject.setParams(params);
+        shadowObject.setParams(updateLdapConfig.getParams());
 
         TPDUidUtil.setUID(super.getSystemWWN(), shadowObject);
 

@@ -34,7 +34,6 @@ import com.tpd.inform.data.util.TPDCalculateUtil;
 
 import java.net.URI;
 import java.util.List;
-import java.util.Map;
 
 import javax.servlet.http.HttpServletResponse;
 
@@ -71,8 +70,6 @@ public class CreateLdapConfigExec extends CreateOperationExecutor
        // Must run before the host name is read on the next lines. It builds updateLdapConfig,
        // which is null until then, and it sets twoFactorAuthFlag, which executeCreate reads later.
        validateLdapConfiguration();
-
-        String notifyMsg = "";
         // The task is named after the server host name, falling back to the system name. For
         // example, host "ldap1" gives "Create LDAP (ldap1)".
         String ldapName = StringUtils.isNotEmpty(updateLdapConfig.getLdapServerHostName()) ? updateLdapConfig.getLdapServerHostName() : systemName;
@@ -111,8 +108,7 @@ public class CreateLdapConfigExec extends CreateOperationExecutor
         super.initShadowObject(new TPDBaseOp(updateLdapConfig.getLdapServerHostName()), 
                 updateLdapConfig.getDomain(), shadowObject);
         updateLdapConfig.setShadowObject(true);
-        Map<String, List<String>> params  = updateLdapConfig.getParams();
-        shadowObject.setParams(params);
+        shadowObject.setParams(updateLdapConfig.getParams());
         // The UID is derived from the system WWN, so the shadow URI resolves under this array.
         TPDUidUtil.setUID(super.getSystemWWN(), shadowObject);
     }

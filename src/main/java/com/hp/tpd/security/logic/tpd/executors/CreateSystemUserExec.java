@@ -115,9 +115,8 @@ public class CreateSystemUserExec extends CreateOperationExecutor {
 		// Validation runs before super.execute, so bad input fails with an HTTP status before any
 		// application task is started.
 		preCreateCheck(); // check for pre-create errors
-		String localizedName = null;
 		String defaultName = String.format("Create user (%s)", usersCreateWrapper.getUserName());
-		localizedName = ViewUtils.localizedString("OperationTaskName.CREATE_USER", defaultName,
+		String localizedName = ViewUtils.localizedString("OperationTaskName.CREATE_USER", defaultName,
 				new String[] { usersCreateWrapper.getUserName() });
 		// The step count stays at 4 however many authorizations are given.
 		int maxSteps = 4;

@@ -123,7 +123,6 @@ public class DeleteDomainsExec extends RemoveOperationExecutor {
 	}
 
 	private boolean deleteDomain(TPDDomain arrayDomain) {
-		String uid = arrayDomain.getUID();
 		String name = arrayDomain.getName();
 		String arrayWWN = arrayDomain.getArrayUID();
 		TPDStorageArray stArray = SystemUtil.getStorageArray(arrayWWN);

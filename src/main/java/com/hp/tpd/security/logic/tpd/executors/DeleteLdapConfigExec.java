@@ -65,7 +65,6 @@ public class DeleteLdapConfigExec extends RemoveOperationExecutor {
 						ldapUIDs, TPDOperation.CLEAR_LDAP_CONFIG);
 
 		// if we have passed all pre-checks, then start the task for this delete main op
-		String localizedName=null;
 		TPDBaseObject object=null;
 		// The task gets an object only when exactly one UID is given; otherwise null is passed.
 		if (ldapUIDs.size() == 1) {
@@ -74,7 +73,7 @@ public class DeleteLdapConfigExec extends RemoveOperationExecutor {
 
 		}
 		String defaultName = String.format("Delete LDAP (%s)", systemName);
-		localizedName = ViewUtils.localizedString("OperationTaskName.DELETE_LDAP", defaultName,
+		String localizedName = ViewUtils.localizedString("OperationTaskName.DELETE_LDAP", defaultName,
 				new String[] { systemName });
 		// 3 fixed steps plus one per UID. For example, 1 UID gives 4 steps.
 		int maxSteps=3+ldapUIDs.size();

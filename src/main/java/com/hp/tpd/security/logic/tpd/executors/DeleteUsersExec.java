@@ -242,7 +242,6 @@ public class DeleteUsersExec extends RemoveOperationExecutor {
      */
     private boolean deleteUser(final TPDArrayUser arrayUser) {
 
-        final String userUID = arrayUser.getUID();
         final String name = arrayUser.getName();
         final String arrayWWN = arrayUser.getArrayUID();
 

@@ -73,8 +73,7 @@ public class EditLdapAuthorizationExec extends UpdateOperationExecutor {
         // configuration.
         validateEditLdapAuthorization();
 
-        String localizedName = null;
-        localizedName = ViewUtils.localizedString(
+        String localizedName = ViewUtils.localizedString(
                                                   "OperationTaskName.EDIT_LDAP_AUTHORIZATION",
                                                   "Update authorization");
 

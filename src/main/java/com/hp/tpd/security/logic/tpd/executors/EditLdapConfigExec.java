@@ -107,8 +107,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
         this.validateLdapConfiguration();
 
         // set name
-        String localizedName = null;
-        localizedName = ViewUtils.localizedString("OperationTaskName.EDIT_LDAP", "Update LDAP", new String[0]);
+        String localizedName = ViewUtils.localizedString("OperationTaskName.EDIT_LDAP", "Update LDAP", new String[0]);
 
         int maxSteps = 6;
         TPDBaseObject object = userManager.getObject(ldapUID);

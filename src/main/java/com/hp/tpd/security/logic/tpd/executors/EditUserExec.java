@@ -27,7 +27,6 @@ import com.tpd.inform.util.TPDI18N;
 
 import java.net.URI;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -80,8 +79,6 @@ public class EditUserExec extends UpdateOperationExecutor {
 
 	@Override
 	public void executeUpdate () throws Exception {
-
-		Calendar updateTime = Calendar.getInstance();
 
 		if (userEditWrapper.getNewPassword() == null) {
 

@@ -476,8 +476,7 @@ public class SyncOIUFederationExec extends UpdateOperationExecutor {
 
             TPDAddPath paths = new TPDAddPath(oiuHost.getName(), peerPortsWWNsArr, false, false);
 
-            TPDHostPersona persona = null;
-                persona = new TPDHostPersona();
+            TPDHostPersona persona = new TPDHostPersona();
                 // The persona string must be a decimal number. A NumberFormatException ends this
                 // destination's batch, and the branch catch records it as a failed copy.
                 persona.setID(Long.parseLong(oiuHost.getPersona()));

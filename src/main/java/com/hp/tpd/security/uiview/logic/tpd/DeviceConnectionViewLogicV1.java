@@ -31,8 +31,7 @@ public class DeviceConnectionViewLogicV1 implements ConnectionViewLogic {
 
 	@Override
 	public List<ConnectionViewV1> getConnectionWrappers(URI reqBaseURI, String sessionToken) throws BaseException {
-		List<ConnectionViewV1> userConns = getApiViewObjects(sessionToken).getWrappers(reqBaseURI, sessionToken);
-		return userConns;
+		return getApiViewObjects(sessionToken).getWrappers(reqBaseURI, sessionToken);
 	}
 
 	@Override

@@ -265,8 +265,7 @@ public class DeviceLdapConfigViewLogicV1 implements LdapConfigViewLogic {
 
     SessionCommunicator.checkUserPermissions(baseURI, sessionToken, null, null, Arrays.asList(ldapUID), TPDOperation.CLEAR_LDAP_CONFIG);
 
-    final LdapDeleteDialogDataViewWrapperV1 wrapper = new LdapDeleteDialogDataViewWrapperV1(ldapConfig);
-    return wrapper;
+    return new LdapDeleteDialogDataViewWrapperV1(ldapConfig);
   }
 
   /**
@@ -288,8 +287,7 @@ public class DeviceLdapConfigViewLogicV1 implements LdapConfigViewLogic {
 
     SessionCommunicator.checkUserPermissions(baseURI, sessionToken, null, null, Arrays.asList(ldapUID), TPDOperation.CHECK_PASSWORD_OWN);
 
-    final LdapTestDialogDataViewWrapperV1 wrapper = new LdapTestDialogDataViewWrapperV1(ldapConfig);
-    return wrapper;
+    return new LdapTestDialogDataViewWrapperV1(ldapConfig);
   }
 
   /**
@@ -383,8 +381,7 @@ public class DeviceLdapConfigViewLogicV1 implements LdapConfigViewLogic {
               + "that are not supported by any connected and selected target system.")
                       .setExtendedErrorMessage("Ldaps.0025", new String[0]).setHttpStatusCode(403);
     }
-    final LdapCopyConfigDialogViewWrapperV1 ldapCopyWrapper = new LdapCopyConfigDialogViewWrapperV1(availableSystemsToCopyLDAP, ldapServiceAccount);
-    return ldapCopyWrapper;
+    return new LdapCopyConfigDialogViewWrapperV1(availableSystemsToCopyLDAP, ldapServiceAccount);
   }
 
 }

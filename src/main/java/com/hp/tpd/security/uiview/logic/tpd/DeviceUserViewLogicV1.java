@@ -59,8 +59,7 @@ public class DeviceUserViewLogicV1 implements UserViewLogic {
 	@Override
 	public List<UserViewV1> getUserViewWrappers(URI baseUri,
 			String sessionToken) throws BaseException {
-		List<UserViewV1> wrappers = getApiViewObjects(sessionToken).getWrappers(baseUri, sessionToken);
-		return wrappers;
+		return getApiViewObjects(sessionToken).getWrappers(baseUri, sessionToken);
 	}
 
 	/**
@@ -372,8 +371,7 @@ public class DeviceUserViewLogicV1 implements UserViewLogic {
 	@Override
 	public UserViewV1 getUserViewWrapper(URI baseUri, String sessionToken,
 			String systemWWN, String userUID) throws BaseException {
-		UserViewV1 wrapper = getApiViewObjects(sessionToken).getWrapper(baseUri, sessionToken, systemWWN, userUID);
-		return wrapper;
+		return getApiViewObjects(sessionToken).getWrapper(baseUri, sessionToken, systemWWN, userUID);
 	}
 	
 	/**

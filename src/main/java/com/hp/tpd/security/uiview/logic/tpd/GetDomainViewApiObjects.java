@@ -56,8 +56,7 @@ public class GetDomainViewApiObjects extends GetApiObjects<DomainViewV1, TPDDoma
 
 	@Override
 	protected DomainViewV1 newWrapper(TPDDomain apiObject, TPDStorageArray array, URI baseUri) throws BaseException, TPDException {
-		DomainViewWrapperV1 wrapper = new DomainViewWrapperV1(apiObject);
-		return wrapper;
+		return new DomainViewWrapperV1(apiObject);
 	}
 	
 }

@@ -21,7 +21,6 @@ public class GetLdapConfigViewApiObjects extends GetApiObjects<LdapConfigViewV1,
 
 	@Override
 	protected LdapConfigViewV1 newWrapper(TPDLdapConfig apiObject, TPDStorageArray array, URI baseUri) throws BaseException {
-		LdapConfigViewV1 wrapper = new LdapConfigViewWrapperV1(apiObject);
-		return wrapper;
+		return new LdapConfigViewWrapperV1(apiObject);
 	}
 }

@@ -63,7 +63,6 @@ public class GetUserConnectionViewApiObjects extends GetApiObjects<ConnectionVie
 
 	@Override
 	protected ConnectionViewV1 newWrapper(TPDUserConnection apiObject, TPDStorageArray array, URI baseUri) throws BaseException, TPDException {
-		ConnectionViewV1 wrapper = new ConnectionViewWrapperV1(apiObject);
-		return wrapper;
+		return new ConnectionViewWrapperV1(apiObject);
 	}
 }

@@ -63,7 +63,6 @@ public class GetUserViewApiObjects extends
             TPDStorageArray array, URI baseUri) throws BaseException,
             TPDException {
         // The array and baseUri arguments are not used when wrapping.
-        UserViewV1 userView = new UserViewWrapperV1(apiObject);
-        return userView;
+        return new UserViewWrapperV1(apiObject);
     }
 }

@@ -12,15 +12,11 @@ import com.tpd.inform.api.TPDApi;
 import com.tpd.inform.api.TPDOperation;
 import com.tpd.inform.data.array.TPDStorageArray;
 import com.tpd.inform.data.ldap.TPDLdapConfig;
-import com.tpd.inform.data.ldap.TPDLdapParam;
 
 import java.net.URI;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Copies the LDAP configuration of one source system to every other listed system the session may
@@ -82,17 +78,6 @@ public class MakeAllLdapsSameController extends ParallelOperationController {
             throw new BaseException("LDAP configuration not found")
                     .setExtendedErrorMessage("Ldaps.0003", new String[] {})
                     .setHttpStatusCode(403);
-
-        boolean isSaveLdap = true;
-
-        Map<String, String> ldapMap = new HashMap<String, String>();
-
-        Map<String, String> paramMap = new HashMap<String, String>();
-        List<String> ldapParamList = new ArrayList<String>(
-                Arrays.asList(TPDLdapParam.LDAP_SERVICE_ACCOUNT.getApiName(),
-                        TPDLdapParam.LDAP_SERVICE_PASSWORD.getApiName(),
-                        TPDLdapParam.TWOFACTOR_CERT_FIELD.getApiName(),
-                        TPDLdapParam.TWOFACTOR_OBJECT_ATTR.getApiName()));
 
         // Only systems on which this session may set the LDAP configuration get an executor.
         Collection<String> authorizedSystems = SessionCommunicator.getAuthorizedSystems(

@@ -61,13 +61,12 @@ public class ConnectionViewWrapperV1 extends UserConnectionWrapperV1
 
     @Override
     public String getAppName() {
-        String newAppName = "SSMC";
         String appName = ((TPDUserConnection) apiObject).getAppName();
         // Only the full console name is shortened to "SSMC". Any other value, including null, is
         // returned as it is.
         if (appName != null &&
                 appName.equals("StoreServ Management Console")) {
-            return newAppName;
+            return "SSMC";
         }
         return appName;
 

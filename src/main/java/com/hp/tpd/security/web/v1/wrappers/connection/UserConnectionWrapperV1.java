@@ -141,7 +141,6 @@ public class UserConnectionWrapperV1 extends DeviceGetWrapper implements UserCon
 	@Override
 	public String getUserRole()
 	{
-		String roleName = null;
 		List<UserRoleV1> userRoles = null;
 		List<TPDDomainPriv> domainPrivs = ( (TPDUserConnection) super.apiObject).getDomainPriv();
 		if ( domainPrivs == null )
@@ -163,7 +162,7 @@ public class UserConnectionWrapperV1 extends DeviceGetWrapper implements UserCon
 
 		if ( userRoles == null )
 		{
-			return roleName;
+			return null;
 		}
 
 		List<String> roleList = new ArrayList<String>();
@@ -176,9 +175,7 @@ public class UserConnectionWrapperV1 extends DeviceGetWrapper implements UserCon
 			}
 		}
 
-		roleName = TPDStringUtil.getStringBySeparator( roleList, ", ", null );
-
-		return roleName;
+		return TPDStringUtil.getStringBySeparator( roleList, ", ", null );
 	}
 	
 	/**

@@ -71,7 +71,6 @@ public class UserWrapperV1 extends DeviceGetWrapper implements UserV1 {
 		TPDArrayUser user = (TPDArrayUser) super.apiObject;
 		List<Boolean> objs = SecurityUtils.getDefaultDomainList(user);
 		List<String> defaultDomainName = new ArrayList<String>();
-		String defaultDomains = null;
 		// Null flags are skipped, so the result can hold fewer entries than the user has domains.
 		// For example, TRUE, null, FALSE gives the localized yes and no joined by ", ".
 		for (Boolean obj : objs) {
@@ -80,8 +79,7 @@ public class UserWrapperV1 extends DeviceGetWrapper implements UserV1 {
 						.getString("LOCALIZED_API", "common.data.no")));
 			}
 		}
-		defaultDomains = TPDStringUtil.getStringBySeparator(defaultDomainName, ", ", "");
-		return defaultDomains;
+		return TPDStringUtil.getStringBySeparator(defaultDomainName, ", ", "");
 	}
 
 	/**
