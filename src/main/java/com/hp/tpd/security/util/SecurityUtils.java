@@ -186,10 +186,10 @@ public class SecurityUtils {
             return defaultDomainList;
         }
 
-        for (TPDDomainPriv domainpriv : domainPrivs) {
+        for (TPDDomainPriv domainPriv : domainPrivs) {
             // One entry per privilege, in privilege order, so index i matches index i of
             // getUserDomainList.
-            defaultDomainList.add(domainpriv.getDefault());
+            defaultDomainList.add(domainPriv.getDefault());
         }
 
         return defaultDomainList;
@@ -230,10 +230,10 @@ public class SecurityUtils {
                 if (obj instanceof TPDUserRole) {
                     names.add(obj.toString());
                 } else if (obj instanceof TPDDomain) {
-                    TPDDomain d = (TPDDomain) obj;
+                    TPDDomain domain = (TPDDomain) obj;
 
                     // Domain ID 0 is shown with the localized "all" label instead of its own name.
-                    if (d.getID() == 0) {
+                    if (domain.getID() == 0) {
                         names.add(TPDI18N.ALL());
                     } else {
                         names.add(obj.getName());

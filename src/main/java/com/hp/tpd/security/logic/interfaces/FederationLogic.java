@@ -28,13 +28,13 @@ public interface FederationLogic extends LogicModule {
    *
    * @param reqBaseURI Base URI of requested resource, usually extracted from the request.
    * @param sessionToken Session token used to authorize future requests to this controller.
-   * @param itemType The item type to get.
+   * @param systemWWN The WWN of the system whose items to get.
    * @return a list of stuff
    * @throws BaseException on errors
    */
 
   ItemsInArrayV1 getItemsInArray(URI reqBaseURI, String sessionToken,
-                                 String itemType, URI baseURIOfTranloConsole) throws BaseException;
+                                 String systemWWN, URI baseURIOfTranloConsole) throws BaseException;
 
   /**
    *
@@ -78,10 +78,10 @@ public interface FederationLogic extends LogicModule {
    *
    * @param reqBaseURI Base URI of requested resource, usually extracted from the request.
    * @param sessionToken Session token used to authorize future requests to this controller.
-   * @param itemType The item type to get.
-   * @param arrayName the array name to get
+   * @param systemWWN The WWN of the import source system whose items to get.
+   * @param oiuSystemType the type of the import source system
    */
   TPDFederationConsistencyUtil.ItemsInArray getItemsInOIUArray(URI reqBaseURI,
-                                                 String sessionToken, String itemType,
-                                                 URI arrayAddress, String arrayName) throws BaseException;
+                                                 String sessionToken, String systemWWN,
+                                                 URI arrayAddress, String oiuSystemType) throws BaseException;
 }

@@ -200,8 +200,8 @@ public interface LdapConfigLogic extends LogicModule {
    *
    * @param reqBaseURI Base URI of requested resource, usually extracted from the request.
    * @param sessionToken Session token used to authorize future requests to this controller.
-   * @param systemWWN WWN belonging to the system managing the desired {@link LdapConfigV1}.
-   * @param ldapUIDs List of UIDs for the desired {@link LdapConfigV1}s.
+   * @param sourceSystemWWN WWN belonging to the system managing the desired {@link LdapConfigV1}.
+   * @param targetSystemWWNs List of WWNs of the systems to copy the {@link LdapConfigV1} to.
    * @param parameters Parameters to edit the desired resource, as an {@link JsonActionParameters}
    *        object wrapped around a {@link LdapCopyV1} object.
    * @return A task identifier which can be used to access the job while it runs.
@@ -209,7 +209,7 @@ public interface LdapConfigLogic extends LogicModule {
    */
 
   ApplicationTaskResponse makeAllLdapConfigSame(URI reqBaseURI, String sessionToken,
-                                                String systemWWN,
-                                                List<String> ldapUIDs,
+                                                String sourceSystemWWN,
+                                                List<String> targetSystemWWNs,
                                                 JsonActionParameters<LdapCopyV1> parameters) throws BaseException;
 }

@@ -109,7 +109,7 @@ public class DeviceFederationLogicV1 implements FederationLogic {
 
 	@Override
 	public CheckFederationConsistencyResultV1 checkFederationConsistency(final URI reqBaseURI, final String sessionToken,
-			final JsonActionParameters<CheckFederationConsistencyV1> parameters, final URI reqAbsolutURI)
+			final JsonActionParameters<CheckFederationConsistencyV1> parameters, final URI reqAbsoluteURI)
 			throws BaseException {
 		CheckFederationConsistencyWrapperV1 checkFederationConsistencyWrapper = parameters
 				.convert(CheckFederationConsistencyWrapperV1.class);
@@ -117,7 +117,7 @@ public class DeviceFederationLogicV1 implements FederationLogic {
 		// This object and the session token are the map key. Two requests share one check only if
 		// they come from the same session and their CheckFederationConsistency instances are equal.
 		CheckFederationConsistency checkFederationConsistency =
-				checkFederationConsistencyWrapper.createCheckFederationConsistency(reqAbsolutURI, sessionToken);
+				checkFederationConsistencyWrapper.createCheckFederationConsistency(reqAbsoluteURI, sessionToken);
 		List<Object> key = Arrays.asList(checkFederationConsistency, sessionToken);
 
 		SessionCredentialsV1 sessionCredential = SessionCommunicator.getSessionCredentials(reqBaseURI, sessionToken);
@@ -148,7 +148,7 @@ public class DeviceFederationLogicV1 implements FederationLogic {
 
 	@Override
 	public ApplicationTaskResponse syncFederation(final URI reqBaseURI, final String sessionToken,
-			final JsonActionParameters<SyncFederationV1> parameters, final URI reqAbsolutURI) throws BaseException {
+			final JsonActionParameters<SyncFederationV1> parameters, final URI reqAbsoluteURI) throws BaseException {
 		SyncFederationWrapperV1 syncFederationParam = parameters.convert(SyncFederationWrapperV1.class);
 
 		// The cluster is resolved by UID now, and the executor runs the sync as a task.
@@ -161,7 +161,7 @@ public class DeviceFederationLogicV1 implements FederationLogic {
 
 	@Override
 	public ApplicationTaskResponse syncOIUFederation(final URI reqBaseURI, final String sessionToken,
-			final JsonActionParameters<SyncOIUFederationV1> parameters, final URI reqAbsolutURI)
+			final JsonActionParameters<SyncOIUFederationV1> parameters, final URI reqAbsoluteURI)
 			throws BaseException {
 
 		SyncOIUFederationWrapperV1 syncFederationParam = parameters.convert(SyncOIUFederationWrapperV1.class);
@@ -211,14 +211,14 @@ public class DeviceFederationLogicV1 implements FederationLogic {
 			List<SrcHostVO> allSrcHostList = oiuManager.getAllHosts(oiuSystemType, systemWWN, true);
 			if (allSrcHostList != null) {
 				// Built once per call and shared by all hosts.
-				Set<String> toBeIgonredHosts = getToBeIgnoredHostNames();
+				Set<String> toBeIgnoredPortWWNs = getToBeIgnoredPortWWNs();
 				for (SrcHostVO srcHostVO : allSrcHostList) {
 					boolean toBeIgnored = false;
 					if (srcHostVO.getPortWWNs() != null) {
 						for (WWN64 wwn64 : srcHostVO.getPortWWNs()) {
 							// Peer port WWNs are compared in non-hyphen form. The stored values
 							// must use the same format or no host is skipped.
-							if (toBeIgonredHosts.contains(wwn64.toNonHyphenString())) {
+							if (toBeIgnoredPortWWNs.contains(wwn64.toNonHyphenString())) {
 								toBeIgnored = true;
 								break;
 							}
@@ -274,10 +274,10 @@ public class DeviceFederationLogicV1 implements FederationLogic {
 	}
 
 	/**
-	 * Despite the name, returns the port WWNs of every peer port across all federations and
+	 * Returns the port WWNs of every peer port across all federations and
 	 * members. Members with no peer ports add nothing, and duplicates collapse in the set.
 	 */
-	private Set<String> getToBeIgnoredHostNames() {
+	private Set<String> getToBeIgnoredPortWWNs() {
 		IList<TPDFederation> tpdFederations = TPDApi.getInstance().getFederationManager().getFederations();
 		Set<String> toBeIgnoredPortWWNs = new HashSet<String>();
 		for (TPDFederation tpdFederation : tpdFederations) {

@@ -45,9 +45,9 @@ public class DeviceFileServiceLogicV1 implements FileServiceLogic {
 	public FsGroupV1 getFsGroupWrapperByUID(
 			final URI reqBaseURI,
 			final String sessionToken,
-			final String FsGroupID)
+			final String fsGroupUID)
 			throws BaseException {
-		return getApiObjects().getWrapperWithUID(reqBaseURI, sessionToken, FsGroupID);
+		return getApiObjects().getWrapperWithUID(reqBaseURI, sessionToken, fsGroupUID);
 	}
 
 	@Override
@@ -64,9 +64,9 @@ public class DeviceFileServiceLogicV1 implements FileServiceLogic {
 			URI reqBaseURI,
 			String sessionToken,
 			String systemWWN,
-			String FsGroupID)
+			String fsGroupUID)
 			throws BaseException {
-		return getApiObjects().getWrapper(reqBaseURI, sessionToken, systemWWN, FsGroupID);
+		return getApiObjects().getWrapper(reqBaseURI, sessionToken, systemWWN, fsGroupUID);
 	}
 
 	/**
@@ -174,9 +174,9 @@ public class DeviceFileServiceLogicV1 implements FileServiceLogic {
 	public FsUserV1 getFsUserWrapperByUID(
 			final URI reqBaseURI,
 			final String sessionToken,
-			final String FsUserID)
+			final String fsUserUID)
 			throws BaseException {
-		return getFsUserApiObjects().getWrapperWithUID(reqBaseURI, sessionToken, FsUserID);
+		return getFsUserApiObjects().getWrapperWithUID(reqBaseURI, sessionToken, fsUserUID);
 	}
 
 	@Override
@@ -193,9 +193,9 @@ public class DeviceFileServiceLogicV1 implements FileServiceLogic {
 			URI reqBaseURI,
 			String sessionToken,
 			String systemWWN,
-			String FsUserID)
+			String fsUserUID)
 			throws BaseException {
-		return getFsUserApiObjects().getWrapper(reqBaseURI, sessionToken, systemWWN, FsUserID);
+		return getFsUserApiObjects().getWrapper(reqBaseURI, sessionToken, systemWWN, fsUserUID);
 	}
 
 	/**

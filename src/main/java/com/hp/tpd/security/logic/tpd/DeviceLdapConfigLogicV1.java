@@ -93,7 +93,7 @@ public class DeviceLdapConfigLogicV1 implements LdapConfigLogic {
     @Override
     public ApplicationTaskResponse editLdapAuthorization(final URI reqBaseURI, final String sessionToken, final String systemWWN,
             final String ldapUID,
-            final JsonActionParameters<LdapAuthorizationEditV1> editAuthorization, final URI reqAbsolutURI) throws BaseException {
+            final JsonActionParameters<LdapAuthorizationEditV1> editAuthorization, final URI reqAbsoluteURI) throws BaseException {
         LdapAuthorizationEditWrapperV1 editAuthWrapper = editAuthorization.convert(LdapAuthorizationEditWrapperV1.class);
         EditLdapAuthorizationExec exec = new EditLdapAuthorizationExec(reqBaseURI, sessionToken, systemWWN, ldapUID,
                 editAuthWrapper);

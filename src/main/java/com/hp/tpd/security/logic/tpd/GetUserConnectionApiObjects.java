@@ -46,11 +46,11 @@ public class GetUserConnectionApiObjects extends
         // Repeated here so a single lookup works without a prior list call.
         SessionCommunicator.setSessionCredsInThreadLocal(baseUri,
                 this.sessionToken, array.getArrayUID());
-        List<TPDUserConnection> users = TPDApi.getInstance().getUserManager()
+        List<TPDUserConnection> connections = TPDApi.getInstance().getUserManager()
                 .getCachedUserConnections(array);
-        for (TPDUserConnection user : users) {
-            if (TPDStringUtil.nonNullEquals(user.getUID(), objectUID)) {
-                return user;
+        for (TPDUserConnection connection : connections) {
+            if (TPDStringUtil.nonNullEquals(connection.getUID(), objectUID)) {
+                return connection;
             }
         }
         // Returns null when no connection has the given UID, leaving not-found handling to the

@@ -57,7 +57,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
     private LdapConfigWrapperV1 ldapConfigWrapper = null;
     private TPDUpdateLdapConfig updateLdapConfig = null;
     private boolean ldapServerChanged = false;
-    private boolean twoFactorAuthFlag = false;
+    private boolean twoFactorAuthNotEnabled = false;
     private boolean isLdapConfigModified = false;
 
     /**
@@ -788,21 +788,21 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
         } else {
             // With two-factor off, no service account or CAC fields are sent at all; this flag
             // makes editLdapConfiguration post a notice on the task.
-            twoFactorAuthFlag = true;
+            twoFactorAuthNotEnabled = true;
         }
 
         // update ladp Authorization
         ldapConfigureWrapper.updateLdapAuthorizations(updateLdapConfig);
         // Must run after updateLdapAuthorizations, because it reads the group DNs that call has
         // just written into updateLdapConfig.
-        isAuthorizationAttributeModified(currentLdapConfig);
+        checkAuthorizationAttributeModified(currentLdapConfig);
     }
 
     /**
      * This functions is used to check the authorization groups is modified.
      * 
      */
-    private void isAuthorizationAttributeModified(TPDLdapConfig currentLdapConfig) {
+    private void checkAuthorizationAttributeModified(TPDLdapConfig currentLdapConfig) {
         // Compares, per authorization group named in the request, the group DN list in the update
         // against the current one. Null entries are skipped and a group named twice is checked
         // once. A null authorization list leaves the flag as it is.
@@ -856,7 +856,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
             super.updateApplicationTask(ViewUtils.localizedString("OperationTaskName.EDIT_SYSTEM_LDAP",
                     "Updating LDAP on system", new String[] {systemName}));
 
-            if (twoFactorAuthFlag) {
+            if (twoFactorAuthNotEnabled) {
                 super.updateApplicationTask(ViewUtils.localizedString(
                         "OperationTaskName.TWOFACTOR_AUTH_NOT_ENABLED",
                         "Service account can not be created as two factor authentication is not enabled on array ",

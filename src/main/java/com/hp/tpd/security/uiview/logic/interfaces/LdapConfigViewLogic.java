@@ -28,10 +28,10 @@ public interface LdapConfigViewLogic extends LogicModule {
             throws BaseException;
 
     /**
-     * Authorization mappings of one system's LDAP configuration for the given destination.
+     * Authorization mappings of one system's LDAP configuration, when it has the given UID.
      */
     public List<LdapAuthorizationMapViewV1> getLdapAuthView(URI reqBaseURI, String sessionToken,
-            String systemWWN, String destination) throws BaseException;
+            String systemWWN, String ldapUID) throws BaseException;
 
     /**
      * The create and edit dialogs share one data type and differ only in which method builds them.
@@ -40,13 +40,13 @@ public interface LdapConfigViewLogic extends LogicModule {
             String sessionToken, String systemWWN) throws BaseException;
 
     public LdapConfigureDialogDataViewV1 getDialogDataForLdapEdit(URI reqBaseURI,
-            String sessionToken, String systemWWN) throws BaseException;
+            String sessionToken, String ldapUID) throws BaseException;
 
     /**
      * Certificate configure and validate dialogs also share one data type.
      */
     public LdapCertificateDialogDataViewV1 getDialogDataForLdapCertConfigure(URI reqBaseURI,
-            String sessionToken, String systemWWN) throws BaseException;
+            String sessionToken, String ldapUID) throws BaseException;
 
     /**
      * The validation options arrive as JSON action parameters, not as a system WWN.
@@ -56,16 +56,16 @@ public interface LdapConfigViewLogic extends LogicModule {
             throws BaseException;
 
     /**
-     * These dialogs take the source system of the LDAP configuration.
+     * These dialogs take the UID of the LDAP configuration.
      */
     public LdapAuthorizationViewV1 getDialogDataForLdapAuthorization(URI reqBaseURI,
-            String sessionToken, String srcSystemWWN) throws BaseException;
+            String sessionToken, String ldapUID) throws BaseException;
 
     public LdapDeleteDialogDataViewV1 getDialogDataForLdapDelete(URI reqBaseURI,
-            String sessionToken, String srcSystemWWN) throws BaseException;
+            String sessionToken, String ldapUID) throws BaseException;
 
     public LdapTestDialogDataViewV1 getDialogDataForLdapTest(URI reqBaseURI, String sessionToken,
-            String srcSystemWWN) throws BaseException;
+            String ldapUID) throws BaseException;
 
     /**
      * One LDAP configuration, found by system WWN and LDAP UID.
@@ -74,9 +74,9 @@ public interface LdapConfigViewLogic extends LogicModule {
             String ldapUID) throws BaseException;
 
     /**
-     * Keyed by LDAP UID alone, with no system WWN.
+     * Keyed by the source system's WWN alone.
      */
     public LdapCopyConfigDialogDataViewV1 getDialogDataForCopyLdapConfig(URI reqBaseURI,
-            String sessionToken, String ldapUID) throws BaseException;
+            String sessionToken, String systemWWN) throws BaseException;
 
 }

@@ -14,9 +14,9 @@ import java.util.List;
  */
 public interface OverviewLogic extends LogicModule {
     /**
-     * jsonUrl is passed through with the request details.
+     * selectedSystems picks which of the session's systems are shown.
      */
-    public List<SystemDataV1> getSystemsView(URI reqBaseURI, String sessionToken, String jsonUrl)
+    public List<SystemDataV1> getSystemsView(URI reqBaseURI, String sessionToken, String selectedSystems)
             throws BaseException;
 
     /**

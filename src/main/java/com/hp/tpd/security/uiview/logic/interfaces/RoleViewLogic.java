@@ -21,5 +21,5 @@ public interface RoleViewLogic extends LogicModule {
      * Unlike the other methods here, this one declares no BaseException.
      */
     public List<RoleRightV1> getRoleRights(URI reqBaseURI, String sessionToken, String systemWWN,
-            String roleUId);
+            String roleUID);
 }

@@ -199,7 +199,7 @@ public class DeviceOverviewLogicV1 implements OverviewLogic {
 	 * entries, the first 7 are shown and the last 3 are summed into others, giving 8 slices.
 	 */
 	private PieChartV1 createPieChart(HashMap<String, Integer> map, int othersCnt, int freeCnt){
-		PieChartWrapperV1 PieChart = new PieChartWrapperV1();
+		PieChartWrapperV1 pieChart = new PieChartWrapperV1();
 		// Create a list from elements of HashMap 
         List<Map.Entry<String, Integer>> listConns = 
                new LinkedList<Map.Entry<String, Integer>>(map.entrySet()); 
@@ -229,7 +229,7 @@ public class DeviceOverviewLogicV1 implements OverviewLogic {
         		PieChartDataWrapperV1 data = new PieChartDataWrapperV1();
         		data.setName(entry.getKey());
         		data.setData(entry.getValue());
-        		PieChart.getPieChart().add(data);
+        		pieChart.getPieChart().add(data);
         	} else {
         		othersCnt += entry.getValue();
         	}
@@ -241,16 +241,16 @@ public class DeviceOverviewLogicV1 implements OverviewLogic {
         	PieChartDataWrapperV1 othersData = new PieChartDataWrapperV1();
         	othersData.setName("$others");
         	othersData.setData(othersCnt);
-        	PieChart.getPieChart().add(othersData);
+        	pieChart.getPieChart().add(othersData);
         }
         if(freeCnt>0) {
         	PieChartDataWrapperV1 freeData = new PieChartDataWrapperV1();
         	freeData.setName("$free");
         	freeData.setData(freeCnt);
-        	PieChart.getPieChart().add(freeData);
+        	pieChart.getPieChart().add(freeData);
         }
         
-		return PieChart;
+		return pieChart;
 	}
 
 }

@@ -63,20 +63,20 @@ public class DeviceRoleViewLogicV1 implements RoleViewLogic {
 		if (roles == null) {
 			return Collections.emptyList();
 		}
-		for (TPDUserRole object : roles) {
+		for (TPDUserRole role : roles) {
 			// Null roles are skipped. A null roleUID matches nothing, and several roles with the
 			// same UID have their rights appended together.
-			if (object == null || !object.getUID().equals(roleUID)){
+			if (role == null || !role.getUID().equals(roleUID)){
 				continue;
 			}
-			TPDRbacRole rbacRole = object.getRbacRole();
+			TPDRbacRole rbacRole = role.getRbacRole();
 			// A role without an RBAC role or rights adds nothing.
 			if (rbacRole != null && rbacRole.getRights() != null) {
 					List<TPDXlatType> rights = rbacRole.getRights();
-					for (TPDXlatType obj : rights) {
+					for (TPDXlatType rbacRight : rights) {
 						RoleRightV1 right = new RoleRightWrapperV1();
-						right.setRight(obj.getShortDescription());
-						right.setRightDesc(obj.getDescription());
+						right.setRight(rbacRight.getShortDescription());
+						right.setRightDesc(rbacRight.getDescription());
 						roleRights.add(right);
 					}
 			}

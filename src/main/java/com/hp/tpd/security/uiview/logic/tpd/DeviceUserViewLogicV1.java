@@ -343,8 +343,8 @@ public class DeviceUserViewLogicV1 implements UserViewLogic {
 					// domain offers only BROWSE and EDIT.
 					if(tpdDomain.getID() == 0) {
 						domainName = TPDI18N.ALL();
-						List<TPDUserRole> objects = tpdUserManager.getUserRoles(stArray);
-						for (TPDUserRole tpdUserRole : objects) {
+						List<TPDUserRole> arrayRoles = tpdUserManager.getUserRoles(stArray);
+						for (TPDUserRole tpdUserRole : arrayRoles) {
 							userRoles.add(tpdUserRole.getName());
 						}
 						// sort alphabetically

@@ -49,12 +49,12 @@ public class GetUserConnectionViewApiObjects extends GetApiObjects<ConnectionVie
 				sessionToken, array.getArrayUID());
 
 		// This is a linear scan by UID. It returns null when the list is null or nothing matches.
-		List<TPDUserConnection> users = TPDApi.getInstance().getUserManager().getCachedUserConnections(array);
+		List<TPDUserConnection> connections = TPDApi.getInstance().getUserManager().getCachedUserConnections(array);
 
-		if (users != null) {
-			for (TPDUserConnection user : users) {
-				if (TPDStringUtil.nonNullEquals(user.getUID(), objectUID)) {
-					return user;
+		if (connections != null) {
+			for (TPDUserConnection connection : connections) {
+				if (TPDStringUtil.nonNullEquals(connection.getUID(), objectUID)) {
+					return connection;
 				}
 			}
 		}

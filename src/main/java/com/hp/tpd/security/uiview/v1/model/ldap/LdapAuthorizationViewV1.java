@@ -21,6 +21,6 @@ public interface LdapAuthorizationViewV1 extends DeviceGet {
      * This is neither a getter nor a setter, so the mapper does not bind it. The Boolean argument
      * may be null.
      */
-    void disableAuthorizationGroup(Boolean disable);
+    void disableAuthorizationGroup(Boolean enabled);
     
 }

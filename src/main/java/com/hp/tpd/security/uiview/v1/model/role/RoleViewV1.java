@@ -40,8 +40,8 @@ public interface RoleViewV1 extends BaseGet {
 
     /**
      * Not a getter, so it adds no JSON field. It takes a console base URI, a session id and a
-     * locale.
+     * system WWN.
      */
-    void updateRoleData(URI ssmcUri, String userSessionId, String locale);
+    void updateRoleData(URI ssmcUri, String userSessionId, String systemWWN);
 
 }

@@ -17,7 +17,7 @@ public class ConnectionMultipleDeleteInfoWrapperV1
 
     private List<ConnectionDeleteInfoV1> connDeleteInfoList =
             new ArrayList<ConnectionDeleteInfoV1>();
-    private List<String> deletableUserUIDList = new ArrayList<String>();
+    private List<String> deletableConnUIDList = new ArrayList<String>();
 
     @Override
     public List<ConnectionDeleteInfoV1> getConnectionDeleteInfo() {
@@ -26,7 +26,7 @@ public class ConnectionMultipleDeleteInfoWrapperV1
 
     @Override
     public List<String> getDeletableConnectionUIDs() {
-        return deletableUserUIDList;
+        return deletableConnUIDList;
     }
 
     /**
@@ -36,7 +36,7 @@ public class ConnectionMultipleDeleteInfoWrapperV1
     public void addConnDeleteInfo(ConnectionDeleteInfoV1 connDeleteInfo) {
         connDeleteInfoList.add(connDeleteInfo);
         if (!connDeleteInfo.getHasDeleteInhibitor()) {
-            deletableUserUIDList.add(connDeleteInfo.getUID());
+            deletableConnUIDList.add(connDeleteInfo.getUID());
         }
     }
 

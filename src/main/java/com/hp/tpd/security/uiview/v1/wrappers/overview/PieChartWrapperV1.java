@@ -15,12 +15,12 @@ import org.apache.commons.lang.builder.EqualsBuilder;
  */
 public class PieChartWrapperV1 extends BaseGetWrapper<PieChartWrapperV1> implements PieChartV1 {
 
-    private List<PieChartDataV1> PieChart = new ArrayList<PieChartDataV1>();
+    private List<PieChartDataV1> pieChart = new ArrayList<PieChartDataV1>();
 
     @Override
     public List<PieChartDataV1> getPieChart() {
         // Returns the live list, so callers fill the chart by adding to it.
-        return PieChart;
+        return pieChart;
     }
 
     /* (non-Javadoc)
@@ -41,7 +41,7 @@ public class PieChartWrapperV1 extends BaseGetWrapper<PieChartWrapperV1> impleme
      */
     @Override
     public int hashCode() {
-        return Objects.hash(PieChart);
+        return Objects.hash(pieChart);
     }
 
     /* (non-Javadoc)
@@ -61,7 +61,7 @@ public class PieChartWrapperV1 extends BaseGetWrapper<PieChartWrapperV1> impleme
         }
         PieChartWrapperV1 rhs = (PieChartWrapperV1) obj;
         return new EqualsBuilder()
-                .append(this.PieChart, rhs.PieChart)
+                .append(this.pieChart, rhs.pieChart)
                 .isEquals();
     }
 

@@ -112,13 +112,13 @@ public class PasswordEditDialogDataViewWrapperV1 extends DeviceGetClient impleme
 	}
 
 	/**
-	 * @param isCurrentPaswordRequired
-	 *            the isCurrentPaswordRequired to set
+	 * @param isCurrentPasswordRequired
+	 *            the isCurrentPasswordRequired to set
 	 */
-	public void setIsCurrentPasswordRequired(Boolean isCurrentPaswordRequired) {
+	public void setIsCurrentPasswordRequired(Boolean isCurrentPasswordRequired) {
 		// The argument is unboxed into a primitive boolean, so passing null throws
 		// NullPointerException.
-		this.isCurrentPasswordRequired = isCurrentPaswordRequired;
+		this.isCurrentPasswordRequired = isCurrentPasswordRequired;
 	}
 
 }

@@ -147,9 +147,9 @@ public class UserConnectionWrapperV1 extends DeviceGetWrapper implements UserCon
 		{
 			return null;
 		}
-		for( TPDDomainPriv domainpriv : domainPrivs )
+		for( TPDDomainPriv domainPriv : domainPrivs )
 		{
-			TPDUserRole userRole = domainpriv.getUserRole();
+			TPDUserRole userRole = domainPriv.getUserRole();
 			if( userRole != null )
 			{
 				if ( userRoles == null )

@@ -55,31 +55,31 @@ public class UserWrapperV1 extends DeviceGetWrapper implements UserV1 {
 	@Override
 	public String getDomain() {
 		TPDArrayUser user = (TPDArrayUser) super.apiObject;
-		List<TPDBaseObject> objs = SecurityUtils.getUserDomainList(user);
-		return SecurityUtils.getBaseObjectNames(objs);
+		List<TPDBaseObject> domains = SecurityUtils.getUserDomainList(user);
+		return SecurityUtils.getBaseObjectNames(domains);
 	}
 
 	@Override
 	public String getUserRole() {
 		TPDArrayUser user = (TPDArrayUser) super.apiObject;
-		List<TPDBaseObject> objs = SecurityUtils.getUserDomainRoleList(user);
-		return SecurityUtils.getBaseObjectNames(objs);
+		List<TPDBaseObject> roles = SecurityUtils.getUserDomainRoleList(user);
+		return SecurityUtils.getBaseObjectNames(roles);
 	}
 
 	@Override
 	public String getDefaultDomain() {
 		TPDArrayUser user = (TPDArrayUser) super.apiObject;
-		List<Boolean> objs = SecurityUtils.getDefaultDomainList(user);
-		List<String> defaultDomainName = new ArrayList<String>();
+		List<Boolean> defaultFlags = SecurityUtils.getDefaultDomainList(user);
+		List<String> defaultLabels = new ArrayList<String>();
 		// Null flags are skipped, so the result can hold fewer entries than the user has domains.
 		// For example, TRUE, null, FALSE gives the localized yes and no joined by ", ".
-		for (Boolean obj : objs) {
-			if (obj != null) {
-				defaultDomainName.add((obj == Boolean.TRUE ? TPDI18N.getString("LOCALIZED_API", "common.data.yes") : TPDI18N
+		for (Boolean isDefault : defaultFlags) {
+			if (isDefault != null) {
+				defaultLabels.add((isDefault == Boolean.TRUE ? TPDI18N.getString("LOCALIZED_API", "common.data.yes") : TPDI18N
 						.getString("LOCALIZED_API", "common.data.no")));
 			}
 		}
-		return TPDStringUtil.getStringBySeparator(defaultDomainName, ", ", "");
+		return TPDStringUtil.getStringBySeparator(defaultLabels, ", ", "");
 	}
 
 	/**
