@@ -24,6 +24,8 @@ import com.tpd.inform.datastore.TPDDataStore;
 
 import java.net.URI;
 
+import javax.servlet.http.HttpServletResponse;
+
 /**
  * Copies the LDAP configuration of one system onto another. When a service account password is
  * given, it also sets that password on the source.
@@ -130,7 +132,7 @@ public class CopyLdapConfigExecutor extends CreateOperationExecutor {
                     .setExtendedErrorMessage(
                             new ExtendedErrorMessage("Invalid input parameter for source array", new String[] {
                                     "Ldaps.0017" }))
-                    .setHttpStatusCode(403);
+                    .setHttpStatusCode(HttpServletResponse.SC_FORBIDDEN);
         }
 
         try {

@@ -27,6 +27,8 @@ import com.tpd.inform.util.TPDI18N;
 import java.net.URI;
 import java.util.List;
 
+import javax.servlet.http.HttpServletResponse;
+
 /**
  * Creates a user and adds them to the system.
  */
@@ -138,16 +140,16 @@ public class CreateSystemUserExec extends CreateOperationExecutor {
 		List<UserAuthorizationWrapperV1> authorizationList = usersCreateWrapper.getAuthorization();
 		if (username == null || username.isEmpty()) {
 			throw new BaseException("User name not specified")
-					.setExtendedErrorMessage("Users.0001", new String[] {}).setHttpStatusCode(400);
+					.setExtendedErrorMessage("Users.0001", new String[] {}).setHttpStatusCode(HttpServletResponse.SC_BAD_REQUEST);
 		}
 		// Throws Exception when password is empty or null
 		else if (password == null || password.isEmpty()) {
 			throw new BaseException("Password not specified")
-					.setExtendedErrorMessage("Users.0002", new String[] {}).setHttpStatusCode(400);
+					.setExtendedErrorMessage("Users.0002", new String[] {}).setHttpStatusCode(HttpServletResponse.SC_BAD_REQUEST);
 		}
 		else if (authorizationList == null || authorizationList.isEmpty()) {
 			throw new BaseException("User authorization not specified")
-					.setExtendedErrorMessage("Users.0003", new String[] {}).setHttpStatusCode(400);
+					.setExtendedErrorMessage("Users.0003", new String[] {}).setHttpStatusCode(HttpServletResponse.SC_BAD_REQUEST);
 		}
 		for (UserAuthorizationWrapperV1 authorization : authorizationList) {
 			// The system WWN is the same on every pass, but it is checked for each authorization
@@ -159,17 +161,17 @@ public class CreateSystemUserExec extends CreateOperationExecutor {
 			if (arrayWWN == null || arrayWWN.isEmpty()) {
 				throw new BaseException("System WWN not specified")
 						.setExtendedErrorMessage("Users.0004", new String[] {})
-						.setHttpStatusCode(400);
+						.setHttpStatusCode(HttpServletResponse.SC_BAD_REQUEST);
 			} else if (domainName == null || domainName.isEmpty()) {
 				throw new BaseException("User domain not specified")
 						.setExtendedErrorMessage("Users.0025", new String[] {})
-						.setHttpStatusCode(400);
+						.setHttpStatusCode(HttpServletResponse.SC_BAD_REQUEST);
 			}
 			// Throws Exception when roleName is empty or null
 			else if (roleName == null || roleName.isEmpty()) {
 				throw new BaseException("User role not specified")
 						.setExtendedErrorMessage("Users.0005", new String[] {})
-						.setHttpStatusCode(400);
+						.setHttpStatusCode(HttpServletResponse.SC_BAD_REQUEST);
 			}
 
 			// Check with perms to allow create user on the system
@@ -202,7 +204,7 @@ public class CreateSystemUserExec extends CreateOperationExecutor {
 					throw new BaseException("Invalid virtual domain name")
 							.setExtendedErrorMessage("Users.0011",
 									new String[] { domainName })
-							.setHttpStatusCode(400);
+							.setHttpStatusCode(HttpServletResponse.SC_BAD_REQUEST);
 				}
 			}
 
@@ -216,7 +218,7 @@ public class CreateSystemUserExec extends CreateOperationExecutor {
 				throw new BaseException("Invalid user role name")
 						.setExtendedErrorMessage("Users.0012",
 								new String[] { roleName }).setHttpStatusCode(
-								400);
+								HttpServletResponse.SC_BAD_REQUEST);
 			}
 
 			// Credentials are set again for the system WWN before the live user list is read.
@@ -231,7 +233,7 @@ public class CreateSystemUserExec extends CreateOperationExecutor {
 						.setExtendedErrorMessage(
 								"Users.0013",
 								new String[] { username, stArray.getName() })
-						.setHttpStatusCode(409);
+						.setHttpStatusCode(HttpServletResponse.SC_CONFLICT);
 			}
 		}
 	}

@@ -20,6 +20,8 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.servlet.http.HttpServletResponse;
+
 /**
  * Deletes domains given by UID. The domains may sit on different systems. "GLOBAL-ALL" is passed
  * in place of a single system WWN, and each domain's own array UID is used for credentials and
@@ -101,7 +103,7 @@ public class DeleteDomainsExec extends RemoveOperationExecutor {
 			if (arrayDomain == null) {
 				throw new BaseException("Domain not found")
 						.setExtendedErrorMessage("Domains.0011", new String[] { })
-						.setHttpStatusCode(404);
+						.setHttpStatusCode(HttpServletResponse.SC_NOT_FOUND);
 			}
 
 			String arrayDomainName = arrayDomain.getName();
@@ -117,7 +119,7 @@ public class DeleteDomainsExec extends RemoveOperationExecutor {
 			if (!userManager.isEmpty(arrayDomain)) {
 			throw new BaseException("Domain contains at least one CPG, host, host set, virtual volume set, or user")
 					.setExtendedErrorMessage("Domains.0012", new String[] { })
-					.setHttpStatusCode(409);
+					.setHttpStatusCode(HttpServletResponse.SC_CONFLICT);
 			}
 		}
 	}

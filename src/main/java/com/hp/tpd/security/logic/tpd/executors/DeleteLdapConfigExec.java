@@ -22,6 +22,8 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.servlet.http.HttpServletResponse;
+
 /**
  * Deletes the LDAP configuration of a system.
  */
@@ -55,7 +57,7 @@ public class DeleteLdapConfigExec extends RemoveOperationExecutor {
 		if (ldapConfig == null) {
 			throw new BaseException("LDAP configuration not found")
 					.setExtendedErrorMessage("Ldaps.0003", new String[] {})
-					.setHttpStatusCode(404);
+					.setHttpStatusCode(HttpServletResponse.SC_NOT_FOUND);
 		}
 
 		// Check with perms to allow delete LDAP config on specified system

@@ -25,6 +25,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.servlet.http.HttpServletResponse;
+
 /**
  * Deletes one or more users that may live on different arrays. Every user is validated before any
  * deletion starts. Session credentials are then switched to each user's own array before it is
@@ -178,7 +180,7 @@ public class DeleteUsersExec extends RemoveOperationExecutor {
             if (arrayUser == null) {
                 throw new BaseException("User not found")
                         .setExtendedErrorMessage("Users.0014")
-                        .setHttpStatusCode(404);
+                        .setHttpStatusCode(HttpServletResponse.SC_NOT_FOUND);
 
             }
 
@@ -194,7 +196,7 @@ public class DeleteUsersExec extends RemoveOperationExecutor {
                 throw new BaseException("User is reserved user").setExtendedErrorMessage("Users.0015",
                                                                                          arrayUser
                                                                                                 .getName())
-                        .setHttpStatusCode(409);
+                        .setHttpStatusCode(HttpServletResponse.SC_CONFLICT);
             }
 
             if (TPDApi.getInstance().getUserManager()
@@ -202,7 +204,7 @@ public class DeleteUsersExec extends RemoveOperationExecutor {
                 throw new BaseException("User has scheduled task").setExtendedErrorMessage("Users.0016",
                                                                                            arrayUser
                                                                                                   .getName())
-                        .setHttpStatusCode(409);
+                        .setHttpStatusCode(HttpServletResponse.SC_CONFLICT);
             }
 
             // The match is by name only. A same-named user on any array is refused while the
@@ -215,7 +217,7 @@ public class DeleteUsersExec extends RemoveOperationExecutor {
                 throw new BaseException("User is currently logged in").setExtendedErrorMessage("Users.0017",
                                                                                                arrayUser
                                                                                                       .getName())
-                        .setHttpStatusCode(409);
+                        .setHttpStatusCode(HttpServletResponse.SC_CONFLICT);
 
             }
 
@@ -230,7 +232,7 @@ public class DeleteUsersExec extends RemoveOperationExecutor {
                 throw new BaseException("User is currently logged in").setExtendedErrorMessage("Users.0017",
                                                                                                arrayUser
                                                                                                       .getName())
-                        .setHttpStatusCode(409);
+                        .setHttpStatusCode(HttpServletResponse.SC_CONFLICT);
             }
 
         }

@@ -25,6 +25,8 @@ import java.net.URI;
 import java.util.Arrays;
 import java.util.Calendar;
 
+import javax.servlet.http.HttpServletResponse;
+
 /**
  * Updates the name, comments and maximum VV retention time of one domain on systemWWN.
  */
@@ -109,7 +111,7 @@ public class EditDomainExec extends UpdateOperationExecutor {
         final TPDDomain domain = (TPDDomain) userManager.getObject(domainUID);
         if (domain == null) {
             throw new BaseException("Domain not found").setExtendedErrorMessage("Domains.0011")
-                    .setHttpStatusCode(404);
+                    .setHttpStatusCode(HttpServletResponse.SC_NOT_FOUND);
 
         }
 
@@ -131,7 +133,7 @@ public class EditDomainExec extends UpdateOperationExecutor {
         // Validate and check the domain name
         if (newDomainName == null || newDomainName.isEmpty()) {
             throw new BaseException("Domain name not specified").setExtendedErrorMessage("Domains.0001")
-                    .setHttpStatusCode(400);
+                    .setHttpStatusCode(HttpServletResponse.SC_BAD_REQUEST);
         }
 
         // This runs even when the name is unchanged.
@@ -149,7 +151,7 @@ public class EditDomainExec extends UpdateOperationExecutor {
                                                                                                                           .length()),
                                                                                             Long
                                                                                                    .toString(max_comment_len))
-                        .setHttpStatusCode(400);
+                        .setHttpStatusCode(HttpServletResponse.SC_BAD_REQUEST);
 
             }
 
@@ -163,7 +165,7 @@ public class EditDomainExec extends UpdateOperationExecutor {
         if (newMaxVvRetentionTime < -1) {
             throw new BaseException("Domain max VV retention time must be greater or equal to 0, or disabled")
                     .setExtendedErrorMessage("Domains.0005")
-                    .setHttpStatusCode(400);
+                    .setHttpStatusCode(HttpServletResponse.SC_BAD_REQUEST);
 
         }
 
@@ -172,7 +174,7 @@ public class EditDomainExec extends UpdateOperationExecutor {
                     .setExtendedErrorMessage("Domains.0006",
                                              Long.toString(newMaxVvRetentionTime),
                                              Long.toString(max_vv_retention_time_secs))
-                    .setHttpStatusCode(400);
+                    .setHttpStatusCode(HttpServletResponse.SC_BAD_REQUEST);
         }
 
         // Check whether domain name already in use
@@ -187,7 +189,7 @@ public class EditDomainExec extends UpdateOperationExecutor {
                 throw new BaseException("Domain already exists").setExtendedErrorMessage("Domains.0007",
                                                                                          newDomainName,
                                                                                          stArray.getName())
-                        .setHttpStatusCode(409);
+                        .setHttpStatusCode(HttpServletResponse.SC_CONFLICT);
             }
         }
 

@@ -20,6 +20,8 @@ import java.net.URI;
 import java.util.Arrays;
 import java.util.Calendar;
 
+import javax.servlet.http.HttpServletResponse;
+
 /**
  * Applies the requested LDAP authorization changes on top of the system's current LDAP
  * configuration.
@@ -103,7 +105,7 @@ public class EditLdapAuthorizationExec extends UpdateOperationExecutor {
             // request.
             if (ldapConfig == null || ldapConfig.getParams() == null
                         || ldapConfig.getParams().isEmpty()) {
-                throw new BaseException("LDAP configuration not found", 409)
+                throw new BaseException("LDAP configuration not found", HttpServletResponse.SC_CONFLICT)
                         .setExtendedErrorMessage("Ldaps.0003");
             }
 

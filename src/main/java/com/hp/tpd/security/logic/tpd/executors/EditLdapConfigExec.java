@@ -40,6 +40,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.servlet.http.HttpServletResponse;
+
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -164,7 +166,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
         this.ldapConfigWrapper = (LdapConfigWrapperV1) this.getApiObjects().getWrapperWithUID(reqBaseURI,
                 getSessionToken(), ldapUID);
         if (ldapConfigWrapper == null) {
-            throw new BaseException("LDAP configuration not found", 404)
+            throw new BaseException("LDAP configuration not found", HttpServletResponse.SC_NOT_FOUND)
                     .setExtendedErrorMessage("Ldaps.0003", new String[] {});
         }
 
@@ -216,7 +218,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
             // including 3.2.1.
             if (isAdvanced && ldapServer.isEmpty()
                     && version.lessThanEquals(TPDCalculateUtil.makeTpdVersion("3.2.1"))) {
-                throw new BaseException("ldapServer not specified", 400)
+                throw new BaseException("ldapServer not specified", HttpServletResponse.SC_BAD_REQUEST)
                         .setExtendedErrorMessage("Ldaps.0002", new String[] {"ldapServer"});
             }
             // A different server sets both flags; executeUpdate checks ldapServerChanged first, so
@@ -228,7 +230,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
             }
 
             if (multipleServer && version.lessThan(TPDCalculateUtil.makeTpdVersion("3.2.1.200"))) {
-                throw new BaseException("Only one LDAP server is allowed for '" + array.getName() + "'", 400)
+                throw new BaseException("Only one LDAP server is allowed for '" + array.getName() + "'", HttpServletResponse.SC_BAD_REQUEST)
                         .setExtendedErrorMessage("Ldaps.0005", new String[] {array.getName()});
             }
             // The server is written into the update only in advanced mode and only when non-empty,
@@ -304,7 +306,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
                 this.isLdapConfigModified = this.isLdapConfigModified
                         || !objectEquals(TPDLdapBinding.SASL, currentLdapConfig.getBinding());
             } else {
-                throw new BaseException("Invalid value '" + ldapBinding + "' for parameter 'binding'", 400)
+                throw new BaseException("Invalid value '" + ldapBinding + "' for parameter 'binding'", HttpServletResponse.SC_BAD_REQUEST)
                         .setExtendedErrorMessage("Ldaps.0004", new String[] {ldapBinding, "binding"});
             }
 
@@ -325,7 +327,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
             // Set Ldap Start Tls
             if (startTls != null) {
                 if (startTls.isEmpty()) {
-                    throw new BaseException("startTls not specified", 400)
+                    throw new BaseException("startTls not specified", HttpServletResponse.SC_BAD_REQUEST)
                             .setExtendedErrorMessage("Ldaps.0002", new String[] {"startTls"});
                 } else {
                     if (startTls.equals(TPDLdapStartTls.NO.toString())) {
@@ -341,7 +343,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
                         this.isLdapConfigModified = this.isLdapConfigModified
                                 || !objectEquals(TPDLdapStartTls.REQUIRE, currentLdapConfig.getLdapStartTls());
                     } else {
-                        throw new BaseException("Invalid value '" + startTls + "' for parameter 'startTls'", 400)
+                        throw new BaseException("Invalid value '" + startTls + "' for parameter 'startTls'", HttpServletResponse.SC_BAD_REQUEST)
                                 .setExtendedErrorMessage("Ldaps.0004", new String[] {startTls, "startTls"});
                     }
 
@@ -351,7 +353,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
             // Set User Attribute
             if (userAttribute != null) {
                 if (userAttribute.isEmpty()) {
-                    throw new BaseException("userAttribute not specified", 400)
+                    throw new BaseException("userAttribute not specified", HttpServletResponse.SC_BAD_REQUEST)
                             .setExtendedErrorMessage("Ldaps.0002", new String[] {"userAttribute"});
                 } else {
                     this.updateLdapConfig.setUserAttr(userAttribute);
@@ -372,7 +374,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
             // Set SaslMechanism
             if (saslMechanism != null) {
                 if (saslMechanism.isEmpty()) {
-                    throw new BaseException("saslMechanism not specified", 400)
+                    throw new BaseException("saslMechanism not specified", HttpServletResponse.SC_BAD_REQUEST)
                             .setExtendedErrorMessage("Ldaps.0002", new String[] {"saslMechanism"});
                 } else {
                     if (saslMechanism.equals(TPDSaslMechanism.PLAIN.toString())) {
@@ -389,7 +391,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
                                 || !objectEquals(TPDSaslMechanism.DIGEST_MD5, currentLdapConfig.getSaslMechanism());
                     } else {
                         throw new BaseException("Invalid value '" + saslMechanism + "' for parameter 'saslMechanism'",
-                                400).setExtendedErrorMessage("Ldaps.0004",
+                                HttpServletResponse.SC_BAD_REQUEST).setExtendedErrorMessage("Ldaps.0004",
                                 new String[] {saslMechanism, "saslMechanism"});
                     }
 
@@ -400,7 +402,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
             // Set Kerberos Realm
             if (saslMechanism != null && saslMechanism.equals(TPDSaslMechanism.GSSAPI.toString())
                     && StringUtils.isEmpty(kerberosRealm)) {
-                throw new BaseException("kerberosRealm not specified", 400)
+                throw new BaseException("kerberosRealm not specified", HttpServletResponse.SC_BAD_REQUEST)
                         .setExtendedErrorMessage("Ldaps.0002", new String[] {"kerberosRealm"});
             }
 
@@ -422,7 +424,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
         if (version.greaterThanEquals(TPDCalculateUtil.makeTpdVersion("3.2.2"))
                 && ldapType != null) {
             if (ldapType.isEmpty()) {
-                throw new BaseException("ldapType not specified", 400)
+                throw new BaseException("ldapType not specified", HttpServletResponse.SC_BAD_REQUEST)
                         .setExtendedErrorMessage("Ldaps.0002", new String[] {"ldapType"});
             } else {
                 if (ldapType.equals(TPDLdapType.OPEN.toString())) {
@@ -438,7 +440,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
                     this.isLdapConfigModified = this.isLdapConfigModified
                             || !objectEquals(TPDLdapType.RHDS, currentLdapConfig.getLdapType());
                 } else {
-                    throw new BaseException("Invalid value '" + ldapType + "' for parameter 'ldapType'", 400)
+                    throw new BaseException("Invalid value '" + ldapType + "' for parameter 'ldapType'", HttpServletResponse.SC_BAD_REQUEST)
                             .setExtendedErrorMessage("Ldaps.0004", new String[] {ldapType, "ldapType"});
                 }
             }
@@ -465,7 +467,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
             // set AccountsDn Configuration
             // Set AccountsDn
             if (accountsDn == null || accountsDn.isEmpty()) {
-                throw new BaseException("accountsDn not specified", 400)
+                throw new BaseException("accountsDn not specified", HttpServletResponse.SC_BAD_REQUEST)
                         .setExtendedErrorMessage("Ldaps.0002", new String[] {"accountsDn"});
             } else {
                 this.updateLdapConfig.setAccountsDn(accountsDn);
@@ -477,19 +479,19 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
             if (version.lessThanEquals(TPDCalculateUtil.makeTpdVersion("3.2.1"))) {
                 // Check Account Object
                 if (isAdvanced && StringUtils.isEmpty(accountObject)) {
-                    throw new BaseException("accountObject not specified", 400)
+                    throw new BaseException("accountObject not specified", HttpServletResponse.SC_BAD_REQUEST)
                             .setExtendedErrorMessage("Ldaps.0002", new String[] {"accountObject"});
                 }
 
                 // Check Account Name Attribute
                 if (isAdvanced && StringUtils.isEmpty(accountNameAttribute)) {
-                    throw new BaseException("accountNameAttribute not specified", 400)
+                    throw new BaseException("accountNameAttribute not specified", HttpServletResponse.SC_BAD_REQUEST)
                             .setExtendedErrorMessage("Ldaps.0002", new String[] {"accountNameAttribute"});
                 }
 
                 // Check Member Of Attribute
                 if (isAdvanced && StringUtils.isEmpty(memberOfAttribute)) {
-                    throw new BaseException("memberOfAttribute not specified", 400)
+                    throw new BaseException("memberOfAttribute not specified", HttpServletResponse.SC_BAD_REQUEST)
                             .setExtendedErrorMessage("Ldaps.0002", new String[] {"memberOfAttribute"});
                 }
             }
@@ -523,7 +525,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
             // set UserDnBase Configuration
             if (userDnBase != null) {
                 if (userDnBase.isEmpty()) {
-                    throw new BaseException("userDnBase not specified", 400)
+                    throw new BaseException("userDnBase not specified", HttpServletResponse.SC_BAD_REQUEST)
                             .setExtendedErrorMessage("Ldaps.0002", new String[] {"userDnBase"});
                 } else {
                     this.updateLdapConfig.setUserDnBase(userDnBase);
@@ -535,7 +537,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
             // set Groups Dn
             if (groupsDn != null) {
                 if (groupsDn.isEmpty()) {
-                    throw new BaseException("groupsDn not specified", 400)
+                    throw new BaseException("groupsDn not specified", HttpServletResponse.SC_BAD_REQUEST)
                             .setExtendedErrorMessage("Ldaps.0002", new String[] {"groupsDn"});
                 } else {
                     this.updateLdapConfig.setGroupsDn(groupsDn);
@@ -547,7 +549,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
             // set Group Object
             if (groupObject != null) {
                 if (groupObject.isEmpty()) {
-                    throw new BaseException("groupObject not specified", 400)
+                    throw new BaseException("groupObject not specified", HttpServletResponse.SC_BAD_REQUEST)
                             .setExtendedErrorMessage("Ldaps.0002", new String[] {"groupObject"});
                 } else {
                     this.updateLdapConfig.setGroupObject(groupObject);
@@ -559,7 +561,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
             // set Group Name Attribute
             if (groupNameAttribute != null) {
                 if (groupNameAttribute.isEmpty()) {
-                    throw new BaseException("groupNameAttribute not specified", 400)
+                    throw new BaseException("groupNameAttribute not specified", HttpServletResponse.SC_BAD_REQUEST)
                             .setExtendedErrorMessage("Ldaps.0002", new String[] {"groupNameAttribute"});
                 } else {
                     this.updateLdapConfig.setGroupNameAttribute(groupNameAttribute);
@@ -571,7 +573,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
             // set Member Attribute
             if (memberAttribute != null) {
                 if (memberAttribute.isEmpty()) {
-                    throw new BaseException("memberAttribute not specified", 400)
+                    throw new BaseException("memberAttribute not specified", HttpServletResponse.SC_BAD_REQUEST)
                             .setExtendedErrorMessage("Ldaps.0002", new String[] {"memberAttribute"});
                 } else {
                     this.updateLdapConfig.setMemberAttribute(memberAttribute);
@@ -586,7 +588,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
             // set UserDnBase Configuration
             if (userDnBase != null) {
                 if (userDnBase.isEmpty()) {
-                    throw new BaseException("userDnBase not specified", 400)
+                    throw new BaseException("userDnBase not specified", HttpServletResponse.SC_BAD_REQUEST)
                             .setExtendedErrorMessage("Ldaps.0002", new String[] {"userDnBase"});
                 } else {
                     this.updateLdapConfig.setUserDnBase(userDnBase);
@@ -598,7 +600,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
             // set Group Object
             if (groupObject != null) {
                 if (groupObject.isEmpty()) {
-                    throw new BaseException("groupObject not specified", 400)
+                    throw new BaseException("groupObject not specified", HttpServletResponse.SC_BAD_REQUEST)
                             .setExtendedErrorMessage("Ldaps.0002", new String[] {"groupObject"});
                 } else {
                     this.updateLdapConfig.setGroupObject(groupObject);
@@ -610,7 +612,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
             // set Group Name Attribute
             if (groupNameAttribute != null) {
                 if (groupNameAttribute.isEmpty()) {
-                    throw new BaseException("groupNameAttribute not specified", 400)
+                    throw new BaseException("groupNameAttribute not specified", HttpServletResponse.SC_BAD_REQUEST)
                             .setExtendedErrorMessage("Ldaps.0002", new String[] {"groupNameAttribute"});
                 } else {
                     this.updateLdapConfig.setGroupNameAttribute(groupNameAttribute);
@@ -622,7 +624,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
             // set Member Attribute
             if (memberAttribute != null) {
                 if (memberAttribute.isEmpty()) {
-                    throw new BaseException("memberAttribute not specified", 400)
+                    throw new BaseException("memberAttribute not specified", HttpServletResponse.SC_BAD_REQUEST)
                             .setExtendedErrorMessage("Ldaps.0002", new String[] {"memberAttribute"});
                 } else {
                     this.updateLdapConfig.setMemberAttribute(memberAttribute);
@@ -641,7 +643,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
 
                 // set Groups Dn
                 if (groupsDn.isEmpty()) {
-                    throw new BaseException("groupsDn not specified", 400)
+                    throw new BaseException("groupsDn not specified", HttpServletResponse.SC_BAD_REQUEST)
                             .setExtendedErrorMessage("Ldaps.0002", new String[] {"groupsDn"});
                 } else {
                     this.updateLdapConfig.setGroupsDn(groupsDn);
@@ -653,7 +655,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
                 this.updateLdapConfig.setGroupsDn(null);
                 // set Accounts Dn
                 if (accountsDn == null || accountsDn.isEmpty()) {
-                    throw new BaseException("accountsDn not specified", 400)
+                    throw new BaseException("accountsDn not specified", HttpServletResponse.SC_BAD_REQUEST)
                             .setExtendedErrorMessage("Ldaps.0002", new String[] {"accountsDn"});
                 } else {
                     this.updateLdapConfig.setAccountsDn(accountsDn);
@@ -664,7 +666,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
                 // Set Account Object
                 if (accountObject != null) {
                     if (StringUtils.isEmpty(accountObject)) {
-                        throw new BaseException("accountObject not specified", 400)
+                        throw new BaseException("accountObject not specified", HttpServletResponse.SC_BAD_REQUEST)
                                 .setExtendedErrorMessage("Ldaps.0002", new String[] {"accountObject"});
                     } else {
                         this.updateLdapConfig.setAccountObject(accountObject);
@@ -676,7 +678,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
                 // Set Account Name Attribute
                 if (accountNameAttribute != null) {
                     if (StringUtils.isEmpty(accountNameAttribute)) {
-                        throw new BaseException("accountNameAttribute not specified", 400)
+                        throw new BaseException("accountNameAttribute not specified", HttpServletResponse.SC_BAD_REQUEST)
                                 .setExtendedErrorMessage("Ldaps.0002", new String[] {"accountNameAttribute"});
                     } else {
                         this.updateLdapConfig.setAccountNameAttribute(accountNameAttribute);
@@ -688,7 +690,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
                 // Set Member Of Attribute
                 if (memberOfAttribute != null) {
                     if (StringUtils.isEmpty(memberOfAttribute)) {
-                        throw new BaseException("memberOfAttribute not specified", 400)
+                        throw new BaseException("memberOfAttribute not specified", HttpServletResponse.SC_BAD_REQUEST)
                                 .setExtendedErrorMessage("Ldaps.0002", new String[] {"memberOfAttribute"});
                     } else {
                         this.updateLdapConfig.setMemberOfAttribute(memberOfAttribute);
@@ -700,7 +702,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
 
         } else {
             // Reached only with an explicit type other than OPEN, MSAD or RHDS.
-            throw new BaseException("Invalid value '" + ldapType + "' for parameter 'ldapType'", 400)
+            throw new BaseException("Invalid value '" + ldapType + "' for parameter 'ldapType'", HttpServletResponse.SC_BAD_REQUEST)
                     .setExtendedErrorMessage("Ldaps.0004", new String[] {ldapType, "ldapType"});
 
         }
@@ -716,7 +718,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
             if (requestCert) {
                 // set sslCaCert
                 if (sslCaCert == null || sslCaCert.isEmpty()) {
-                    throw new BaseException("sslCaCert not specified", 400)
+                    throw new BaseException("sslCaCert not specified", HttpServletResponse.SC_BAD_REQUEST)
                             .setExtendedErrorMessage("Ldaps.0002", new String[] {"sslCaCert"});
                 } else {
                     LdapCertificateDialogDataViewWrapperV1 ldapCert =
@@ -744,7 +746,7 @@ public class EditLdapConfigExec extends UpdateOperationExecutor {
                 && (ldapBinding.equals(TPDLdapBinding.SASL.toString()) || (requestCert != null ? requestCert
                         : Boolean.TRUE.equals(currentLdapConfig.getLdapRequestCert())))) {
             if (StringUtils.isEmpty(ldapServerName)) {
-                throw new BaseException("ldapServerName not specified", 400)
+                throw new BaseException("ldapServerName not specified", HttpServletResponse.SC_BAD_REQUEST)
                         .setExtendedErrorMessage("Ldaps.0002", new String[] {"ldapServerName"});
             }
         }

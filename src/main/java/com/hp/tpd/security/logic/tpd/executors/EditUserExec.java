@@ -31,6 +31,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 
+import javax.servlet.http.HttpServletResponse;
+
 /**
  * Edits one array user, either by setting a new password or by replacing its domain/role pairs. A
  * null new password selects the authorization path, both in the checks and in the update.
@@ -178,7 +180,7 @@ public class EditUserExec extends UpdateOperationExecutor {
 
 		if (arrayUser == null) {
 
-			throw new BaseException("User not found").setExtendedErrorMessage("Users.0014", new String[] {}).setHttpStatusCode(404);
+			throw new BaseException("User not found").setExtendedErrorMessage("Users.0014", new String[] {}).setHttpStatusCode(HttpServletResponse.SC_NOT_FOUND);
 		}
 
 		// An empty new password still takes the password path, where it is rejected with
@@ -225,7 +227,7 @@ public class EditUserExec extends UpdateOperationExecutor {
 
 				if (currentPassword == null || currentPassword.isEmpty()) {
 
-					throw new BaseException("Current password not specified").setExtendedErrorMessage("Users.0019", new String[] {}).setHttpStatusCode(400);
+					throw new BaseException("Current password not specified").setExtendedErrorMessage("Users.0019", new String[] {}).setHttpStatusCode(HttpServletResponse.SC_BAD_REQUEST);
 				}
 
 				try {
@@ -235,25 +237,25 @@ public class EditUserExec extends UpdateOperationExecutor {
 					// A false result and a TPDException both give the same 400 Users.0020.
 					if (!userManager.checkPassword(array, arrayUser.getName(), currentPassword, messages)) {
 
-						throw new BaseException("Incorrect current password").setExtendedErrorMessage("Users.0020", new String[] {}).setHttpStatusCode(400);
+						throw new BaseException("Incorrect current password").setExtendedErrorMessage("Users.0020", new String[] {}).setHttpStatusCode(HttpServletResponse.SC_BAD_REQUEST);
 					}
 
 				} catch (TPDException e) {
 
-					throw new BaseException("Incorrect current password").setExtendedErrorMessage("Users.0020", new String[] {}).setHttpStatusCode(400);
+					throw new BaseException("Incorrect current password").setExtendedErrorMessage("Users.0020", new String[] {}).setHttpStatusCode(HttpServletResponse.SC_BAD_REQUEST);
 				}
 
 				// This comparison runs only after the current password is verified, so a wrong
 				// current password is reported first.
 				if (currentPassword.equals(newPassword)) {
 
-					throw new BaseException("New password cannot be the same as current password").setExtendedErrorMessage("Users.0021", new String[] {}).setHttpStatusCode(400);
+					throw new BaseException("New password cannot be the same as current password").setExtendedErrorMessage("Users.0021", new String[] {}).setHttpStatusCode(HttpServletResponse.SC_BAD_REQUEST);
 				}
 			}
 
 		} else {
 
-			throw new BaseException("Password not specified").setExtendedErrorMessage("Users.0018", new String[] {}).setHttpStatusCode(400);
+			throw new BaseException("Password not specified").setExtendedErrorMessage("Users.0018", new String[] {}).setHttpStatusCode(HttpServletResponse.SC_BAD_REQUEST);
 		}
 	}
 
@@ -277,17 +279,17 @@ public class EditUserExec extends UpdateOperationExecutor {
 
 		if (authorizations == null || authorizations.isEmpty()) {
 
-			throw new BaseException("User authorization not specified").setExtendedErrorMessage("Users.0003", new String[] {}).setHttpStatusCode(400);
+			throw new BaseException("User authorization not specified").setExtendedErrorMessage("Users.0003", new String[] {}).setHttpStatusCode(HttpServletResponse.SC_BAD_REQUEST);
 		}
 
 		if (userManager.isReservedUser(arrayUser)) {
 
-			throw new BaseException("User is resevered user").setExtendedErrorMessage("Users.0015", new String[] { arrayUser.getName() }).setHttpStatusCode(409);			
+			throw new BaseException("User is resevered user").setExtendedErrorMessage("Users.0015", new String[] { arrayUser.getName() }).setHttpStatusCode(HttpServletResponse.SC_CONFLICT);			
 		}
 
 		if (sessionCredential.getUserName().equals(arrayUser.getName())) {
 
-			throw new BaseException("User is currently logged in").setExtendedErrorMessage("Users.0017", new String[] { arrayUser.getName() }).setHttpStatusCode(409);
+			throw new BaseException("User is currently logged in").setExtendedErrorMessage("Users.0017", new String[] { arrayUser.getName() }).setHttpStatusCode(HttpServletResponse.SC_CONFLICT);
 		}
 
 		// A target user with any cached connection on the array is rejected with 409 as well.
@@ -295,7 +297,7 @@ public class EditUserExec extends UpdateOperationExecutor {
 
 		if (SecurityUtils.getTPDBaseObject(tpdConnections, arrayUser.getName()) != null) {
 
-			throw new BaseException("User is currently logged in").setExtendedErrorMessage("Users.0017", new String[] { arrayUser.getName() }).setHttpStatusCode(409);
+			throw new BaseException("User is currently logged in").setExtendedErrorMessage("Users.0017", new String[] { arrayUser.getName() }).setHttpStatusCode(HttpServletResponse.SC_CONFLICT);
 		}
 
 		// Each pair is checked in this order: domain given, role given, role exists on the array,
@@ -308,12 +310,12 @@ public class EditUserExec extends UpdateOperationExecutor {
 
 			if (domainName == null || domainName.isEmpty()) {
 
-				throw new BaseException("User domain not specified").setExtendedErrorMessage("Users.0025", new String[] { }).setHttpStatusCode(400);
+				throw new BaseException("User domain not specified").setExtendedErrorMessage("Users.0025", new String[] { }).setHttpStatusCode(HttpServletResponse.SC_BAD_REQUEST);
 			}
 
 			if (roleName == null || roleName.isEmpty()) {
 
-				throw new BaseException("User role not specified").setExtendedErrorMessage("Users.0005", new String[] { }).setHttpStatusCode(400);
+				throw new BaseException("User role not specified").setExtendedErrorMessage("Users.0005", new String[] { }).setHttpStatusCode(HttpServletResponse.SC_BAD_REQUEST);
 			}
 
 			List<TPDUserRole> tpdUserRoles = userManager.getUserRoles(array);
@@ -321,7 +323,7 @@ public class EditUserExec extends UpdateOperationExecutor {
 
 			if (tpdUserRole == null) {
 
-				throw new BaseException("Invalid user role").setExtendedErrorMessage("Users.0012", new String[] { roleName }).setHttpStatusCode(400);
+				throw new BaseException("Invalid user role").setExtendedErrorMessage("Users.0012", new String[] { roleName }).setHttpStatusCode(HttpServletResponse.SC_BAD_REQUEST);
 			}
 
 			if (domainName != null && !domainName.equals(TPDI18N.ALL()) && !domainName.equals(TPDDomain.NAME_NONE.toString())) {
@@ -331,13 +333,13 @@ public class EditUserExec extends UpdateOperationExecutor {
 
 				if(userDomain == null) {
 
-					throw new BaseException("Invalid virtual domain name").setExtendedErrorMessage("Users.0011", new String[] { domainName }).setHttpStatusCode(400);
+					throw new BaseException("Invalid virtual domain name").setExtendedErrorMessage("Users.0011", new String[] { domainName }).setHttpStatusCode(HttpServletResponse.SC_BAD_REQUEST);
 				}
 			}
 
 			if (roleName.equals(TPDStaticRole.SERVICE.toString())) {
 
-				throw new BaseException(TPDStaticRole.SERVICE.toString() + " role cannot be added to an existing user").setExtendedErrorMessage("Users.0023", new String[] { TPDStaticRole.SERVICE.toString() }).setHttpStatusCode(409);
+				throw new BaseException(TPDStaticRole.SERVICE.toString() + " role cannot be added to an existing user").setExtendedErrorMessage("Users.0023", new String[] { TPDStaticRole.SERVICE.toString() }).setHttpStatusCode(HttpServletResponse.SC_CONFLICT);
 			}
 		}
 	}

@@ -25,6 +25,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.servlet.http.HttpServletResponse;
+
 /**
  * Drops user connections, which may belong to several arrays. Every UID is validated before any
  * connection is dropped.
@@ -84,7 +86,7 @@ public class RemoveConnsExec extends RemoveOperationExecutor {
 				userConnsToDeleteMap.put(userConn.getUID(), userConn );
 			} else {
 
-				throw new BaseException("User connection not found").setExtendedErrorMessage("Connections.0001", new String[] {} ).setHttpStatusCode(404);
+				throw new BaseException("User connection not found").setExtendedErrorMessage("Connections.0001", new String[] {} ).setHttpStatusCode(HttpServletResponse.SC_NOT_FOUND);
 			}
 		}
 	}

@@ -65,6 +65,8 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
+import javax.servlet.http.HttpServletResponse;
+
 import org.apache.commons.lang3.StringUtils;
 
 public class SyncOIUFederationExec extends UpdateOperationExecutor {
@@ -115,7 +117,7 @@ public class SyncOIUFederationExec extends UpdateOperationExecutor {
             }
         }
         if(syncFederationParam.getSourceArrayName() == null){
-            throw new BaseException("Source array not found",400).setExtendedErrorMessage("Federation.OIU.0006",new String[]{""});
+            throw new BaseException("Source array not found",HttpServletResponse.SC_BAD_REQUEST).setExtendedErrorMessage("Federation.OIU.0006",new String[]{""});
         }
 
         this.taskName =  ViewUtils.localizedString(

@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import javax.servlet.http.HttpServletResponse;
+
 /**
  * Copies the LDAP configuration of one source system to every other listed system the session may
  * change.
@@ -60,7 +62,7 @@ public class MakeAllLdapsSameController extends ParallelOperationController {
         if (systemWWNList.size() == 0)
             throw new BaseException("Missing target system input parameter")
                     .setExtendedErrorMessage("Ldaps.0020", new String[] {})
-                    .setHttpStatusCode(403);
+                    .setHttpStatusCode(HttpServletResponse.SC_FORBIDDEN);
 
         List<UserOperationExecutor> executors = new ArrayList<>();
 
@@ -69,7 +71,7 @@ public class MakeAllLdapsSameController extends ParallelOperationController {
         if (srcArray == null)
             throw new BaseException("Invalid input parameter for source array")
                     .setExtendedErrorMessage("Ldaps.0017", new String[] {})
-                    .setHttpStatusCode(403);
+                    .setHttpStatusCode(HttpServletResponse.SC_FORBIDDEN);
 
         // The source must already have an LDAP configuration to copy.
         TPDLdapConfig srcConfig = TPDApi.getInstance().getUserManager().getLdapConfig(srcArray);
@@ -77,7 +79,7 @@ public class MakeAllLdapsSameController extends ParallelOperationController {
         if (srcConfig == null)
             throw new BaseException("LDAP configuration not found")
                     .setExtendedErrorMessage("Ldaps.0003", new String[] {})
-                    .setHttpStatusCode(403);
+                    .setHttpStatusCode(HttpServletResponse.SC_FORBIDDEN);
 
         // Only systems on which this session may set the LDAP configuration get an executor.
         Collection<String> authorizedSystems = SessionCommunicator.getAuthorizedSystems(
@@ -86,7 +88,7 @@ public class MakeAllLdapsSameController extends ParallelOperationController {
         if (authorizedSystems.size() == 0)
             throw new BaseException("No connected system is authorized to perform this operation")
                     .setExtendedErrorMessage("Ldaps.0018", new String[] {})
-                    .setHttpStatusCode(403);
+                    .setHttpStatusCode(HttpServletResponse.SC_FORBIDDEN);
 
         // A target that is not authorized does not fail the task. It is reported as a task message
         // and skipped, so the executor list can be shorter than the target list.
